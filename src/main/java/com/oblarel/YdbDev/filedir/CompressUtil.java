@@ -1,0 +1,41 @@
+package com.oblarel.YdbDev.filedir;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.lingala.zip4j.ZipFile;
+import net.lingala.zip4j.exception.ZipException;
+import net.lingala.zip4j.model.FileHeader;
+import net.lingala.zip4j.model.ZipParameters;
+
+public class CompressUtil {
+
+	// 把文件(或文件夹)加入 zip，默认 DEFLATE 压缩
+	public static boolean AddFilesDeflateComp(List<String> files, String zip) throws ZipException {
+		ZipFile zipFile = new ZipFile(zip);
+		ZipParameters parameters = new ZipParameters();
+		for (String path : files) {
+			File f = new File(path);
+			if (f.isDirectory()) {
+				zipFile.addFolder(f, parameters);
+			} else {
+				zipFile.addFile(f, parameters);
+			}
+		}
+		return zipFile.getFile().exists();
+	}
+
+	// 解压到 dir，返回解出的文件
+	public static File[] unzip(String zip, String dir, String password) throws ZipException {
+		ZipFile zipFile = new ZipFile(zip, password == null ? null : password.toCharArray());
+		zipFile.extractAll(dir);
+		List<File> files = new ArrayList<File>();
+		for (FileHeader header : zipFile.getFileHeaders()) {
+			if (!header.isDirectory()) {
+				files.add(new File(dir, header.getFileName()));
+			}
+		}
+		return files.toArray(new File[files.size()]);
+	}
+}

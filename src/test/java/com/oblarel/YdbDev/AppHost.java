@@ -1,0 +1,305 @@
+package com.oblarel.YdbDev;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityThread;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebChromeClient;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+import android.widget.Toast;
+import com.oblarel.YdbDev.activity.AboutActivity;
+import com.oblarel.YdbDev.activity.ZitianNewsActivity;
+import java.lang.reflect.Method;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import org.json.JSONTokener;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplicationPackageManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
+
+/**
+ * The app under Robolectric, the host of the start command and of the tests: it builds the launcher with the two
+ * host fixes, plays the web engine and the user one command at a time, and reports what the app did.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {AppHost.SandboxPackageManager.class, AppHost.RecordingWebView.class})
+public class AppHost {
+
+	/** Embedded activities ask the package manager for the SDK sandbox's name. */
+	@Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
+	public static class SandboxPackageManager extends ShadowApplicationPackageManager {
+		@Implementation
+		protected String getSdkSandboxPackageName() {
+			return "com.android.sdksandbox";
+		}
+	}
+
+	/** Every URL the web engine is asked to load, in order. */
+	static final List<String> LOADS = new ArrayList<>();
+
+	/** The engine: records each load; a javascript: URL runs in the page and leaves its URL and progress alone. */
+	@Implements(android.webkit.WebView.class)
+	public static class RecordingWebView extends ShadowWebView {
+		int progress;
+
+		@Implementation
+		protected void loadUrl(String url) {
+			LOADS.add(url);
+			if (!url.startsWith("javascript:")) {
+				progress = 10;
+				super.loadUrl(url);
+			}
+		}
+
+		@Implementation
+		protected int getProgress() {
+			return progress;
+		}
+	}
+
+	protected Application app;
+	protected ZitianNewsActivity launcher;
+	private int toasts;
+	private int dialogs;
+	private ShadowActivity.IntentForResult lastForResult;
+	private Activity lastForResultFrom;
+
+	/** Starts the launcher as the system would, and returns what it did. */
+	protected String start() {
+		LOADS.clear();
+		app = RuntimeEnvironment.getApplication();
+		ReflectionHelpers.setField(ActivityThread.currentActivityThread(), "mSystemContext", app.getBaseContext());
+		launcher = Robolectric.buildActivity(ZitianNewsActivity.class).setup().get();
+		return report();
+	}
+
+	protected AboutActivity page() {
+		return (AboutActivity) launcher.getLocalActivityManager().getCurrentActivity();
+	}
+
+	protected android.webkit.WebView engine() {
+		return (android.webkit.WebView) AboutActivity.webView.getView();
+	}
+
+	/** Runs one command line and returns what the app did. */
+	protected String run(String line) throws Exception {
+		String[] w = line.trim().split("\\s+", 2);
+		String arg = w.length > 1 ? w[1] : "";
+		android.webkit.WebView wv = engine();
+		WebViewClient client = shadowOf(wv).getWebViewClient();
+		WebChromeClient chrome = shadowOf(wv).getWebChromeClient();
+		switch (w[0]) {
+		case "menu":
+			launcher.findViewById(menuItemId(Integer.parseInt(arg))).performClick();
+			break;
+		case "page":
+			if (!client.shouldOverrideUrlLoading(wv, arg)) {
+				AboutActivity.webView.loadUrl(arg);
+				client.onPageStarted(wv, arg, null);
+				((RecordingWebView) Shadow.extract(wv)).progress = 100;
+				chrome.onProgressChanged(wv, 100);
+				client.onPageFinished(wv, arg);
+			}
+			break;
+		case "error":
+			client.onReceivedError(wv, WebViewClient.ERROR_HOST_LOOKUP, "net::ERR_NAME_NOT_RESOLVED", arg);
+			break;
+		case "title":
+			chrome.onReceivedTitle(wv, arg);
+			break;
+		case "js":
+			js(arg);
+			break;
+		case "click":
+			View v = find(arg);
+			if (v == null) {
+				return "no view " + arg + "\n";
+			}
+			v.performClick();
+			break;
+		case "back":
+			launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			break;
+		case "result":
+			result(arg);
+			break;
+		case "wait":
+			long end = System.currentTimeMillis() + Long.parseLong(arg);
+			while (System.currentTimeMillis() < end) {
+				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+				Thread.sleep(50);
+			}
+			break;
+		case "show":
+			return report() + show();
+		default:
+			return "unknown command " + w[0] + "\n";
+		}
+		return report();
+	}
+
+	private int menuItemId(int n) {
+		return ((ViewGroup) launcher.findViewById(id("bottom_menu"))).getChildAt(n).getId();
+	}
+
+	private int id(String name) {
+		return app.getResources().getIdentifier(name, "id", app.getPackageName());
+	}
+
+	/** The page calls window.OBJECT.METHOD(ARGS). */
+	private void js(String arg) throws Exception {
+		String[] w = arg.split("\\s+", 3);
+		Object bridge = shadowOf(engine()).getJavascriptInterface(w[0]);
+		List<Object> args = new ArrayList<>();
+		JSONTokener t = new JSONTokener(w.length > 2 ? w[2] : "");
+		while (t.more()) {
+			args.add(t.nextValue());
+		}
+		for (Method m : bridge.getClass().getMethods()) {
+			if (m.getName().equals(w[1]) && m.getParameterTypes().length == args.size()) {
+				Object[] a = new Object[args.size()];
+				for (int i = 0; i < a.length; i++) {
+					Object v = args.get(i);
+					a[i] = m.getParameterTypes()[i] == int.class ? ((Number) v).intValue() : String.valueOf(v);
+				}
+				m.invoke(bridge, a);
+				return;
+			}
+		}
+		throw new NoSuchMethodException(w[0] + "." + w[1]);
+	}
+
+	private void result(String arg) {
+		String[] w = arg.split("\\s+");
+		Intent data = null;
+		if (w.length > 2) {
+			data = new Intent();
+			data.setData(Uri.parse(w[2]));
+		}
+		shadowOf(lastForResultFrom).callOnActivityResult(Integer.parseInt(w[0]),
+				w[1].equals("ok") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+	}
+
+	/** The view with that id name in the open dialog, the page or the launcher. */
+	protected View find(String name) {
+		Dialog d = ShadowDialog.getLatestDialog();
+		if (d != null && d.isShowing() && d.findViewById(id(name)) != null) {
+			return d.findViewById(id(name));
+		}
+		View v = page().findViewById(id(name));
+		return v != null ? v : launcher.findViewById(id(name));
+	}
+
+	/** Lets the main looper and background work settle, then lists what happened since the last report. */
+	protected String report() {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < 6; i++) {
+			shadowOf(Looper.getMainLooper()).idle();
+			try {
+				Thread.sleep(25);
+			} catch (InterruptedException e) {
+				Thread.currentThread().interrupt();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		for (String u : LOADS) {
+			sb.append("load ").append(u).append('\n');
+		}
+		LOADS.clear();
+		List<Toast> shown = shadowOf(app).getShownToasts();
+		for (; toasts < shown.size(); toasts++) {
+			sb.append("toast ").append((Object) ReflectionHelpers.getField(Shadow.extract(shown.get(toasts)), "text")).append('\n');
+		}
+		List<Dialog> ds = ShadowDialog.getShownDialogs();
+		for (; dialogs < ds.size(); dialogs++) {
+			sb.append("dialog ").append(texts(ds.get(dialogs).getWindow().getDecorView())).append('\n');
+		}
+		for (Activity a : new Activity[] {page(), launcher}) {
+			ShadowActivity.IntentForResult r;
+			while ((r = shadowOf(a).getNextStartedActivityForResult()) != null) {
+				lastForResult = r;
+				lastForResultFrom = a;
+				sb.append("start ").append(r.requestCode).append(' ').append(describe(r.intent)).append('\n');
+			}
+		}
+		Intent i;
+		while ((i = shadowOf(app).getNextStartedActivity()) != null) {
+			sb.append("start ").append(describe(i)).append('\n');
+		}
+		while ((i = shadowOf(app).getNextStartedService()) != null) {
+			sb.append("service ").append(describe(i)).append('\n');
+		}
+		return sb.toString();
+	}
+
+	protected static String describe(Intent i) {
+		StringBuilder sb = new StringBuilder(String.valueOf(i.getAction()));
+		if (i.getComponent() != null) {
+			sb.append(' ').append(i.getComponent().getClassName());
+		}
+		if (i.getData() != null) {
+			sb.append(' ').append(i.getData());
+		}
+		Bundle b = i.getExtras();
+		if (b != null) {
+			for (String k : b.keySet()) {
+				Object v = b.get(k);
+				sb.append(' ').append(k).append('=').append(v instanceof Intent ? describe((Intent) v) : v);
+			}
+		}
+		return sb.toString();
+	}
+
+	/** The texts of the shown TextViews below a view, joined with " | ". */
+	protected static String texts(View v) {
+		if (v.getVisibility() != View.VISIBLE) {
+			return "";
+		}
+		if (v instanceof TextView) {
+			return ((TextView) v).getText().toString();
+		}
+		StringBuilder sb = new StringBuilder();
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				String t = texts(((ViewGroup) v).getChildAt(i));
+				if (t.length() > 0) {
+					sb.append(sb.length() > 0 ? " | " : "").append(t);
+				}
+			}
+		}
+		return sb.toString();
+	}
+
+	/** The bars, the title, the badges and the current URL. */
+	protected String show() {
+		return "title bar " + vis("title_bar") + ", title " + texts(launcher.findViewById(id("title_bar")))
+				+ "\nbottom menu " + vis("bottom_menu") + ": " + texts(launcher.findViewById(id("bottom_menu")))
+				+ "\nurl " + AboutActivity.webView.getUrl() + "\n";
+	}
+
+	private String vis(String name) {
+		return launcher.findViewById(id(name)).isShown() ? "shown" : "hidden";
+	}
+}
