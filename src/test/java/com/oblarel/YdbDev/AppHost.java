@@ -19,10 +19,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 import com.oblarel.YdbDev.activity.AboutActivity;
 import com.oblarel.YdbDev.activity.ZitianNewsActivity;
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Stream;
 import org.json.JSONTokener;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +52,7 @@ import org.robolectric.util.ReflectionHelpers;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {AppHost.SandboxPackageManager.class, AppHost.RecordingWebView.class})
+@SuppressWarnings("unchecked")
 public class AppHost {
 
 	/** Embedded activities ask the package manager for the SDK sandbox's name. */
@@ -85,8 +94,46 @@ public class AppHost {
 	private ShadowActivity.IntentForResult lastForResult;
 	private Activity lastForResultFrom;
 
+	/** The app's static fields as a fresh process has them; tests share one class loader. */
+	private static Map<Field, Object> fresh;
+
+	private static void freshProcess() throws Exception {
+		if (fresh == null) {
+			fresh = new HashMap<>();
+			for (String root : new String[] {"target/classes"}) {
+				try (Stream<Path> files = Files.walk(Paths.get(root))) {
+					for (Path f : (Iterable<Path>) files::iterator) {
+						String n = Paths.get(root).relativize(f).toString();
+						if (n.endsWith(".class") && !n.contains("appbywta")) {
+							Class<?> c = Class.forName(n.replace('/', '.').replace(".class", ""), true, AppHost.class.getClassLoader());
+							for (Field fd : c.getDeclaredFields()) {
+								if (Modifier.isStatic(fd.getModifiers()) && !fd.isSynthetic()) {
+									fd.setAccessible(true);
+									Object v = fd.get(null);
+									fresh.put(fd, v instanceof List ? new ArrayList<>((List<?>) v) : v);
+								}
+							}
+						}
+					}
+				}
+			}
+			return;
+		}
+		for (Map.Entry<Field, Object> e : fresh.entrySet()) {
+			Field fd = e.getKey();
+			Object now = fd.get(null);
+			if (now instanceof List) {
+				((List<Object>) now).clear();
+				((List<Object>) now).addAll((List<?>) e.getValue());
+			} else if (!Modifier.isFinal(fd.getModifiers())) {
+				fd.set(null, e.getValue());
+			}
+		}
+	}
+
 	/** Starts the launcher as the system would, and returns what it did. */
-	protected String start() {
+	protected String start() throws Exception {
+		freshProcess();
 		LOADS.clear();
 		app = RuntimeEnvironment.getApplication();
 		ReflectionHelpers.setField(ActivityThread.currentActivityThread(), "mSystemContext", app.getBaseContext());

@@ -3,6 +3,7 @@ package com.oblarel.YdbDev.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.bluetooth.BluetoothAdapter;
 import android.app.ProgressDialog;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -22,6 +23,7 @@ import android.media.ExifInterface;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.net.wifi.WifiManager;
 import android.net.http.SslError;
 import android.os.AsyncTask;
 import android.os.Build;
@@ -3870,8 +3872,14 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	}
 	
 		public void getSpecch() {		
+			startActivity(new Intent(AboutActivity.this, NewSpeechActivity.class));
 		}
 		public void getSpeechResult() {				
+			if (DoWithSpeechRecognitions != null && NewSpeechActivity.resultses != null && NewSpeechActivity.resultses.length() != 0) {
+				webView.loadUrl("javascript:" + DoWithSpeechRecognitions + "( '" + NewSpeechActivity.resultses + " ');");
+				DoWithSpeechRecognitions = null;
+				NewSpeechActivity.resultses = null;
+			}
 		}
 
 
@@ -4992,6 +5000,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		}
 
 		public void GetWifiSsid(String DoWithWifiSsid) {
+			WifiManager wifi = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+			webView.loadUrl("javascript:" + DoWithWifiSsid + "( '" + wifi.getConnectionInfo().getSSID() + " ');");
 		}
 
 		/**
@@ -5805,6 +5815,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		}
        
 		public void OpenBluetooth() {
+			startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
 		}
 	    /*
 	     * 获取设备信息
