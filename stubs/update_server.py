@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 # Stand-in for the app's update server (CheckVersionActivity asks it): GET /version answers the app and
-# bundle versions as JSON; GET /bundle.zip is a zip of the web files folder, built on each request.
+# bundle versions as JSON; GET /bundle.zip is a zip of the bundle folder (DIR/<appsid>/www/index.html), built on each request.
 # Usage: python3 update_server.py --version 1.0 --svnversion 2 --www DIR [--port 8765]
 import argparse, io, json, os, zipfile
 from http.server import BaseHTTPRequestHandler, HTTPServer

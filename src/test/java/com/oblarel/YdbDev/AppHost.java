@@ -67,7 +67,7 @@ public class AppHost {
 	/** Every URL the web engine is asked to load, in order. */
 	static final List<String> LOADS = new ArrayList<>();
 
-	/** The engine: records each load; a javascript: URL runs in the page and leaves its URL and progress alone. */
+	/** The engine: records each load; a javascript: URL runs in the page and leaves its URL, history and progress alone. */
 	@Implements(android.webkit.WebView.class)
 	public static class RecordingWebView extends ShadowWebView {
 		int progress;
@@ -78,6 +78,17 @@ public class AppHost {
 			if (!url.startsWith("javascript:")) {
 				progress = 10;
 				super.loadUrl(url);
+				pushEntryToHistory(url);
+			}
+		}
+
+		/** As the engine does, clearing the history keeps the current page. */
+		@Implementation
+		protected void clearHistory() {
+			String url = getUrl();
+			super.clearHistory();
+			if (url != null) {
+				pushEntryToHistory(url);
 			}
 		}
 
@@ -91,6 +102,8 @@ public class AppHost {
 	protected ZitianNewsActivity launcher;
 	private int toasts;
 	private int dialogs;
+	/** Every intent the app started, in order. */
+	protected final List<Intent> started = new ArrayList<>();
 	private ShadowActivity.IntentForResult lastForResult;
 	private Activity lastForResultFrom;
 
@@ -293,6 +306,7 @@ public class AppHost {
 		}
 		Intent i;
 		while ((i = shadowOf(app).getNextStartedActivity()) != null) {
+			started.add(i);
 			sb.append("start ").append(describe(i)).append('\n');
 		}
 		while ((i = shadowOf(app).getNextStartedService()) != null) {

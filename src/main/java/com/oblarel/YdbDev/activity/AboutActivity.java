@@ -601,7 +601,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                         single_orderid = uri.getQueryParameter("single_orderid");
                         from = uri.getQueryParameter("from");
                         token = uri.getQueryParameter("token");
-                        wecha_id = uri.getQueryParameter("token");
+                        wecha_id = uri.getQueryParameter("wecha_id");
 
                         returnurl = getResources().getString(R.string.WX_return_url);
 
@@ -985,6 +985,14 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                     releativeerror.setVisibility(View.VISIBLE);
                 }
 
+                if (receiveDate.get(0).get("IsCloseRefresh").equalsIgnoreCase("0")) {
+                    refresh = "0";
+                    isrefresh = true;
+                } else {
+                    refresh = "1";
+                    isrefresh = false;
+                }
+
                 Ydbset(url);
 
                 imageviewstate = false;
@@ -996,14 +1004,6 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                 mHandler.sendEmptyMessage(7);
                 if (isSetGlobal) {
                     setYDB(url);
-                }
-
-                if (receiveDate.get(0).get("IsCloseRefresh").equalsIgnoreCase("0")) {
-                    refresh = "0";
-                    isrefresh = true;
-                } else {
-                    refresh = "1";
-                    isrefresh = false;
                 }
 
                 if (receiveDate.get(0).containsKey("CmsSystem")) {
@@ -2704,6 +2704,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                 // picker is dismissed. Otherwise the web page's file input is never released.
                 if (mUploadMessage != null) {
                     mUploadMessage.onReceiveValue(null);
+                    mUploadMessage = null;
                 }
                 break;
             case R.id.releativesave:
@@ -2742,6 +2743,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                 releativeselect.setVisibility(View.GONE);
                 if (mUploadMessage != null) {
                     mUploadMessage.onReceiveValue(null);
+                    mUploadMessage = null;
                 }
                 break;
         }
@@ -3526,8 +3528,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 						.replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r")
 						.replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
 				String str = "javascript:wx.resultForCallback(" + scancallbackid
-						+ ",[{\"errMsg\":\"scanQRCode:ok\",\"resultStr\":\"{\"scan_code\": {\"scan_result\":\""
-						+ scanned + "\"}}\"}]);";
+						+ ",[{\"errMsg\":\"scanQRCode:ok\",\"resultStr\":\"{\\\"scan_code\\\": {\\\"scan_result\\\":\\\""
+						+ scanned + "\\\"}}\"}]);";
 				Message msg1 = new Message();
 				msg1.what = 14;
 				msg1.obj = str;
@@ -4888,7 +4890,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				String fileopen_str = FileOpen(callfunction);
 				webView.loadUrl("javascript:YdbOpen.resultForCallback("
 						+ callbackId
-						+ ",[" + fileopen_str + "]);");
+						+ ",[\"" + fileopen_str + "\"]);");
 
 			}else if( name.equals("appendtext")){
 				String msg;
@@ -6751,6 +6753,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
 				}
 			}
+			Weburl = path;// 本页的起始页：再次点击菜单（RefreshMenu "0"）时回到这里
 			if (isloadnocache) {
 				isloadnocache = false;
 				webView.clearCache(true);

@@ -17,7 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-/** 录音（8kHz 单声道 16位 PCM 存文件）并识别成文字 */
+/** 录音（8kHz 双声道 16位 PCM 存文件，同 AboutActivity.playvoice 的参数）并识别成文字 */
 public class NewSpeechActivity extends Activity {
 	public static String resultses;
 	private volatile boolean recording;
@@ -84,10 +84,10 @@ public class NewSpeechActivity extends Activity {
 	}
 
 	private void record(File file) {
-		int size = AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_IN_MONO,
+		int size = AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_IN_STEREO,
 				AudioFormat.ENCODING_PCM_16BIT);
 		AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 8000,
-				AudioFormat.CHANNEL_IN_MONO, AudioFormat.ENCODING_PCM_16BIT, size);
+				AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT, size);
 		byte[] buffer = new byte[size];
 		try {
 			FileOutputStream out = new FileOutputStream(file);

@@ -26,10 +26,17 @@ public class CompressUtil {
 		return zipFile.getFile().exists();
 	}
 
-	// 解压到 dir，返回解出的文件
+	// 解压到 dir，返回解出的文件；密码错误时为空
 	public static File[] unzip(String zip, String dir, String password) throws ZipException {
 		ZipFile zipFile = new ZipFile(zip, password == null ? null : password.toCharArray());
-		zipFile.extractAll(dir);
+		try {
+			zipFile.extractAll(dir);
+		} catch (ZipException e) {
+			if (e.getType() != ZipException.Type.WRONG_PASSWORD) {
+				throw e;
+			}
+			return new File[0];
+		}
 		List<File> files = new ArrayList<File>();
 		for (FileHeader header : zipFile.getFileHeaders()) {
 			if (!header.isDirectory()) {

@@ -3,6 +3,7 @@ package com.oblarel.YdbDev.plugin;
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.provider.Settings;
+import android.view.Window;
 import android.view.WindowManager;
 
 // 屏幕亮度（0~255）
@@ -22,11 +23,12 @@ public class BrightnessTools {
 		return Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255);
 	}
 
-	// 只改当前窗口的亮度
+	// 只改当前窗口的亮度；嵌在启动页里的页面用启动页的窗口
 	public static void setBrightness(Activity activity, int brightness) {
-		WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
+		Window window = (activity.getParent() != null ? activity.getParent() : activity).getWindow();
+		WindowManager.LayoutParams lp = window.getAttributes();
 		lp.screenBrightness = brightness / 255f;
-		activity.getWindow().setAttributes(lp);
+		window.setAttributes(lp);
 	}
 
 	// 存为系统亮度

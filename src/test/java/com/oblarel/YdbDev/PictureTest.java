@@ -1,0 +1,260 @@
+package com.oblarel.YdbDev;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.webkit.WebView;
+import com.oblarel.YdbDev.activity.CropImageActivity;
+import com.oblarel.YdbDev.activity.ShowWebImageActivity;
+import com.oblarel.YdbDev.appbywta.R;
+import com.sun.net.httpserver.HttpServer;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
+
+@Config(shadows = PictureTest.Gallery.class)
+public class PictureTest extends AppHost {
+
+	/** The phone's media store: the camera's file Uri is scanned; saved pictures are indexed (files on disk stay). */
+	public static class Media extends ContentProvider {
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle b = new Bundle();
+			b.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return b;
+		}
+		public boolean onCreate() { return true; }
+		public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+		public String getType(Uri u) { return null; }
+		public Uri insert(Uri u, ContentValues v) { return null; }
+		public int delete(Uri u, String s, String[] a) { return 0; }
+		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	@Implements(MediaStore.Images.Media.class)
+	public static class Gallery {
+		@Implementation
+		protected static String insertImage(ContentResolver cr, String path, String name, String description) {
+			return null;
+		}
+	}
+
+	final List<Uri> got = new ArrayList<>();
+	final List<String> hits = Collections.synchronizedList(new ArrayList<String>());
+	HttpServer server;
+	String url;
+	byte[] jpeg;
+
+	@Before
+	public void setUp() throws Exception {
+		start();
+		Robolectric.setupContentProvider(Media.class, "media");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		ByteArrayOutputStream o = new ByteArrayOutputStream();
+		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+		jpeg = o.toByteArray();
+		server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", ex -> {
+			byte[] body = ex.getRequestBody().readAllBytes();
+			hits.add(ex.getRequestMethod() + " " + ex.getRequestURI() + " " + new String(body, "ISO-8859-1"));
+			byte[] r = ex.getRequestMethod().equals("GET") ? jpeg : "ok1".getBytes();
+			ex.sendResponseHeaders(ex.getRequestURI().getPath().equals("/bad") ? 500 : 200, r.length);
+			ex.getResponseBody().write(r);
+			ex.close();
+		});
+		server.start();
+		url = "http://127.0.0.1:" + server.getAddress().getPort();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop(0);
+	}
+
+	private File file(String name, byte[] bytes) throws Exception {
+		File f = new File(Environment.getExternalStorageDirectory(), name);
+		f.getParentFile().mkdirs();
+		Files.write(f.toPath(), bytes);
+		return f;
+	}
+
+	private void choose() {
+		page().mychrome.openFileChooser(new com.tencent.smtt.sdk.ValueCallback<Uri>() {
+			public void onReceiveValue(Uri u) {
+				got.add(u);
+			}
+		}, "", "");
+	}
+
+	private String pick() throws Exception {
+		run("click btn_pick_photo");
+		return run("result 2 ok " + Uri.fromFile(file("DCIM/a.jpg", jpeg))) + run("wait 500");
+	}
+
+	private String uploadImage(String... args) throws Exception {
+		StringBuilder sb = new StringBuilder("js weixinjs UploadImage");
+		for (String a : args) {
+			sb.append(' ').append(JSONObject.quote(a));
+		}
+		return run(sb.toString());
+	}
+
+	@Test
+	public void chooserHandsThePickedPhotoToThePage() throws Exception {
+		choose();
+		assertTrue(find("releativeselect").isShown());
+		assertTrue(run("click btn_pick_photo").contains("start 2 android.intent.action.PICK"));
+		run("result 2 ok " + Uri.fromFile(file("DCIM/a.jpg", jpeg)));
+		assertEquals(1, got.size());
+		assertTrue(new File(got.get(0).getPath()).length() > 0);
+		assertFalse(find("releativeselect").isShown());
+	}
+
+	@Test
+	public void chooserHandsAPickedFileOnAsItIs() throws Exception {
+		choose();
+		assertTrue(run("click btn_file").contains("start 100 android.intent.action.GET_CONTENT"));
+		Uri doc = Uri.fromFile(file("Download/a.txt", "hi".getBytes()));
+		run("result 100 ok " + doc);
+		assertEquals("[" + doc + "]", got.toString());
+	}
+
+	@Test
+	public void cancellingAnswersNullOnceSoThePageCanChooseAgain() throws Exception {
+		choose();
+		run("click btn_cancel");
+		uploadImage(url, "show", "", "", "0", "9", "9");
+		assertTrue(find("releativeselect").isShown());
+		run("back");
+		assertFalse(find("releativeselect").isShown());
+		choose();
+		run("back");
+		choose();
+		run("click btn_pick_photo");
+		run("result 2 cancel");
+		choose();
+		run("click btn_file");
+		assertTrue(run("result 100 ok").contains("toast 上传失败"));
+		assertEquals("[null, null, null, null]", got.toString());
+	}
+
+	@Test
+	public void uploadImagePostsThePictureAndReportsToThePage() throws Exception {
+		uploadImage(url + "/up", "show", "uid:7", "key:k", "0", "100", "100");
+		String out = pick();
+		assertTrue(out, out.contains("load javascript:show( 'ok1 ');") && out.contains("toast 上传成功"));
+		assertTrue(hits.get(0), hits.get(0).startsWith("POST /up ") && hits.get(0).contains("name=\"uid\"\r\n\r\n7\r\n")
+				&& hits.get(0).contains("name=\"file\"; filename=\"img"));
+		uploadImage(url + "/bad", "show", "uid:7", "key:k", "0", "100", "100");
+		out = pick();
+		assertTrue(out, out.contains("toast 上传失败") && !out.contains("javascript:show"));
+	}
+
+	@Test
+	public void base64FormWritesTheBundleFileInsteadOfUploading() throws Exception {
+		uploadImage(url, "show", "", "", "0", "100", "100", "2", "img/p.txt");
+		assertFalse(find("btn_take_photo").isShown());
+		assertTrue(pick().contains("load javascript:show( 'true ');"));
+		File out = new File(Environment.getExternalStorageDirectory() + "/" + app.getPackageName() + "/zip/"
+				+ app.getString(R.string.appsid) + "/img/p.txt");
+		assertTrue(new String(Files.readAllBytes(out.toPath())).startsWith("data:image/jpeg;base64,/9j/"));
+		assertTrue(hits.isEmpty());
+	}
+
+	@Test
+	public void localPathFormGivesThePageTheTakenPhotosPath() throws Exception {
+		uploadImage(url, "show", "", "", "0", "100", "100", "1", "0");
+		assertFalse(find("btn_pick_photo").isShown());
+		String shot = run("click btn_take_photo").replaceAll("(?s).*start 110 android.media.action.IMAGE_CAPTURE output=(\\S+).*", "$1");
+		Files.write(new File(Uri.parse(shot).getPath()).toPath(), jpeg);
+		String out = run("result 110 ok");
+		String path = out.replaceAll("(?s).*load javascript:show\\( '(\\S+) '\\);.*", "$1");
+		assertTrue(out, new File(path).length() > 0);
+		assertTrue(hits.isEmpty());
+	}
+
+	@Test
+	public void cutCropsThePictureAndTheResumedPageUploadsIt() throws Exception {
+		uploadImage(url + "/up", "show", "", "", "1", "20", "20");
+		pick();
+		Intent crop = started.get(started.size() - 1);
+		assertEquals(CropImageActivity.class.getName() + " 20 20", crop.getComponent().getClassName() + " "
+				+ crop.getStringExtra("width") + " " + crop.getStringExtra("height"));
+		assertTrue(crop.getStringExtra("path").endsWith("DCIM/a.jpg"));
+		Robolectric.buildActivity(CropImageActivity.class, crop).setup().get().findViewById(R.id.crop_confirm).performClick();
+		assertTrue(CropImageActivity.flag && new File(CropImageActivity.imagepicPath).length() > 0);
+		launcher.getLocalActivityManager().dispatchPause(false);
+		launcher.getLocalActivityManager().dispatchResume();
+		assertTrue(run("wait 500").contains("load javascript:show( 'ok1 ');"));
+		assertFalse(CropImageActivity.flag);
+		assertTrue(hits.get(0), hits.get(0).contains("filename=\"crop_"));
+	}
+
+	@Test
+	public void longPressedImageIsSavedToThePhotoFolder() throws Exception {
+		WebView.HitTestResult hit = new WebView.HitTestResult();
+		hit.setType(WebView.HitTestResult.IMAGE_TYPE);
+		hit.setExtra(url + "/p.jpg");
+		shadowOf(engine()).setHitTestResult(hit);
+		shadowOf(engine()).getOnLongClickListener().onLongClick(engine());
+		assertTrue(find("releativesave").isShown());
+		assertTrue(run("click save").contains("dialog 保存图片到手机？"));
+		String out = run("click dialogconfirm") + run("wait 500");
+		String path = out.replaceAll("(?s).*toast 图片已保存到：(\\S+).*", "$1");
+		assertTrue(out, path.contains("/DCIM/YdbDevPhoto/"));
+		assertEquals(jpeg.length, new File(path).length());
+	}
+
+	@Test
+	public void viewerShowsTheTappedImageAndPagesThroughTheOthers() throws Exception {
+		String list = "{root:[{title:'a',url:\"" + url + "/1.jpg\"},{title:'b',url:\"" + url + "/2.jpg\"}]}";
+		run("js imagelistner openImage " + JSONObject.quote(list) + " \"" + url + "/1.jpg\"");
+		Intent i = started.get(started.size() - 1);
+		assertEquals(list + " " + url + "/1.jpg", i.getStringExtra("image") + " " + i.getStringExtra("imgurl"));
+		Activity viewer = Robolectric.buildActivity(ShowWebImageActivity.class, i).setup().get();
+		run("wait 300");
+		viewer.findViewById(R.id.btn_next).performClick();
+		run("wait 300");
+		viewer.findViewById(R.id.btn_next).performClick();
+		viewer.findViewById(R.id.btn_prev).performClick();
+		assertTrue(run("wait 300").contains("toast 已是最后一张"));
+		assertEquals("GET /1.jpg |GET /2.jpg |GET /1.jpg ", String.join("|", hits));
+	}
+
+	@Test
+	public void previewImageOpensTheViewerAtTheCurrentImage() throws Exception {
+		String urls = "[\"" + url + "/1.jpg\",\"" + url + "/2.jpg\"]";
+		run("js weixinjs fncall \"previewImage\" 1 " + JSONObject.quote("{\"current\":\"" + url + "/2.jpg\",\"urls\":" + urls + "}"));
+		Intent i = started.get(started.size() - 1);
+		Activity viewer = Robolectric.buildActivity(ShowWebImageActivity.class, i).setup().get();
+		run("wait 300");
+		viewer.findViewById(R.id.btn_prev).performClick();
+		assertTrue(run("wait 300"), hits.toString().equals("[GET /2.jpg , GET /1.jpg ]"));
+	}
+}
