@@ -6,10 +6,16 @@ import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,6 +25,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 import com.oblarel.YdbDev.activity.AboutActivity;
 import com.oblarel.YdbDev.activity.ZitianNewsActivity;
+import java.io.File;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -43,6 +50,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -51,7 +59,7 @@ import org.robolectric.util.ReflectionHelpers;
  * host fixes, plays the web engine and the user one command at a time, and reports what the app did.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {AppHost.SandboxPackageManager.class, AppHost.RecordingWebView.class})
+@Config(shadows = {AppHost.SandboxPackageManager.class, AppHost.RecordingWebView.class, AppHost.Gallery.class})
 @SuppressWarnings("unchecked")
 public class AppHost {
 
@@ -61,6 +69,29 @@ public class AppHost {
 		@Implementation
 		protected String getSdkSandboxPackageName() {
 			return "com.android.sdksandbox";
+		}
+	}
+
+	/** The phone's media store, which the host lacks: the camera's file Uri is scanned; saved pictures are indexed (files on disk stay). */
+	public static class Media extends ContentProvider {
+		public Bundle call(String method, String arg, Bundle extras) {
+			Bundle b = new Bundle();
+			b.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
+			return b;
+		}
+		public boolean onCreate() { return true; }
+		public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+		public String getType(Uri u) { return null; }
+		public Uri insert(Uri u, ContentValues v) { return null; }
+		public int delete(Uri u, String s, String[] a) { return 0; }
+		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	@Implements(MediaStore.Images.Media.class)
+	public static class Gallery {
+		@Implementation
+		protected static String insertImage(ContentResolver cr, String path, String name, String description) {
+			return null;
 		}
 	}
 
@@ -150,6 +181,8 @@ public class AppHost {
 		LOADS.clear();
 		app = RuntimeEnvironment.getApplication();
 		ReflectionHelpers.setField(ActivityThread.currentActivityThread(), "mSystemContext", app.getBaseContext());
+		Robolectric.setupContentProvider(Media.class, "media");
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		launcher = Robolectric.buildActivity(ZitianNewsActivity.class).setup().get();
 		return report();
 	}

@@ -6,16 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentResolver;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.provider.MediaStore;
 import android.webkit.WebView;
 import com.oblarel.YdbDev.activity.CropImageActivity;
 import com.oblarel.YdbDev.activity.ShowWebImageActivity;
@@ -34,36 +29,8 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowEnvironment;
 
-@Config(shadows = PictureTest.Gallery.class)
 public class PictureTest extends AppHost {
-
-	/** The phone's media store: the camera's file Uri is scanned; saved pictures are indexed (files on disk stay). */
-	public static class Media extends ContentProvider {
-		public Bundle call(String method, String arg, Bundle extras) {
-			Bundle b = new Bundle();
-			b.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-			return b;
-		}
-		public boolean onCreate() { return true; }
-		public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-		public String getType(Uri u) { return null; }
-		public Uri insert(Uri u, ContentValues v) { return null; }
-		public int delete(Uri u, String s, String[] a) { return 0; }
-		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-	}
-
-	@Implements(MediaStore.Images.Media.class)
-	public static class Gallery {
-		@Implementation
-		protected static String insertImage(ContentResolver cr, String path, String name, String description) {
-			return null;
-		}
-	}
 
 	final List<Uri> got = new ArrayList<>();
 	final List<String> hits = Collections.synchronizedList(new ArrayList<String>());
@@ -74,8 +41,6 @@ public class PictureTest extends AppHost {
 	@Before
 	public void setUp() throws Exception {
 		start();
-		Robolectric.setupContentProvider(Media.class, "media");
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		ByteArrayOutputStream o = new ByteArrayOutputStream();
 		Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
 		jpeg = o.toByteArray();
