@@ -6,6 +6,20 @@ import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.Context;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.speech.RecognitionService;
+import android.speech.SpeechRecognizer;
+import android.view.MotionEvent;
+import java.util.Collections;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowSpeechRecognizer;
 import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -105,7 +119,7 @@ public class AppHost {
 
 		@Implementation
 		protected void loadUrl(String url) {
-			LOADS.add(url);
+			LOADS.add("load " + url);
 			if (!url.startsWith("javascript:")) {
 				progress = 10;
 				super.loadUrl(url);
@@ -121,6 +135,12 @@ public class AppHost {
 			if (url != null) {
 				pushEntryToHistory(url);
 			}
+		}
+
+		@Implementation
+		protected void reload() {
+			LOADS.add("reload " + getUrl());
+			super.reload();
 		}
 
 		@Implementation
@@ -183,12 +203,71 @@ public class AppHost {
 		ReflectionHelpers.setField(ActivityThread.currentActivityThread(), "mSystemContext", app.getBaseContext());
 		Robolectric.setupContentProvider(Media.class, "media");
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		launcher = Robolectric.buildActivity(ZitianNewsActivity.class).setup().get();
+		// the device: where it is, and a speech recognition service
+		Location here = new Location(LocationManager.GPS_PROVIDER);
+		here.setLatitude(31.23);
+		here.setLongitude(121.47);
+		here.setTime(System.currentTimeMillis());
+		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+		ResolveInfo speech = new ResolveInfo();
+		speech.serviceInfo = new ServiceInfo();
+		speech.serviceInfo.packageName = "com.android.speech";
+		speech.serviceInfo.name = "com.android.speech.Recognizer";
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(RecognitionService.SERVICE_INTERFACE), speech);
+		opened.clear();
+		services.clear();
+		controller = Robolectric.buildActivity(ZitianNewsActivity.class).setup();
+		launcher = controller.get();
 		return report();
 	}
 
+	/** The page on top: a new-window page the app opened, else the launcher's current page. */
 	protected AboutActivity page() {
+		for (int i = opened.size() - 1; i >= 0; i--) {
+			if (opened.get(i) instanceof AboutActivity) {
+				return (AboutActivity) opened.get(i);
+			}
+		}
 		return (AboutActivity) launcher.getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** The app's own activities the system started over the launcher, top last. */
+	protected final List<Activity> opened = new ArrayList<>();
+	/** The app's own services the system runs, by class name. */
+	protected final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+	private ActivityController<ZitianNewsActivity> controller;
+
+	/** As the system does: starts the app's own activities and services; a finished activity uncovers the one below. */
+	@SuppressWarnings("rawtypes")
+	private void system(Intent i, boolean service) throws Exception {
+		if (i.getComponent() == null || !i.getComponent().getPackageName().equals(app.getPackageName())) {
+			return;
+		}
+		Class c = Class.forName(i.getComponent().getClassName());
+		if (service) {
+			ServiceController<? extends Service> sc = services.get(c.getName());
+			if (sc == null) {
+				sc = Robolectric.buildService(c, i).create();
+				services.put(c.getName(), sc);
+			}
+			if (shadowOf(sc.withIntent(i).startCommand(0, 1).get()).isStoppedBySelf()) {
+				services.remove(c.getName()).destroy();
+			}
+			return;
+		}
+		if (opened.isEmpty()) {
+			controller.pause();
+		}
+		opened.add((Activity) Robolectric.buildActivity(c, i).setup().get());
+	}
+
+	private void uncover() {
+		while (!opened.isEmpty() && opened.get(opened.size() - 1).isFinishing()) {
+			opened.remove(opened.size() - 1);
+			if (opened.isEmpty()) {
+				controller.resume();
+			}
+		}
 	}
 
 	protected android.webkit.WebView engine() {
@@ -232,8 +311,24 @@ public class AppHost {
 			v.performClick();
 			break;
 		case "back":
-			launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-			launcher.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			Activity top = opened.isEmpty() ? launcher : opened.get(opened.size() - 1);
+			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			break;
+		case "pull":
+			View r = page().findViewById(id("refresh_view"));
+			long t = SystemClock.uptimeMillis();
+			r.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+			for (int y = 150; y <= 900; y += 50) {
+				r.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+			}
+			r.dispatchTouchEvent(MotionEvent.obtain(t, t + 1000, MotionEvent.ACTION_UP, 100, 900, 0));
+			break;
+		case "say":
+			Bundle said = new Bundle();
+			said.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(Collections.singletonList(arg)));
+			ShadowSpeechRecognizer sr = Shadow.extract(ShadowSpeechRecognizer.getLatestSpeechRecognizer());
+			sr.triggerOnResults(said);
 			break;
 		case "result":
 			result(arg);
@@ -295,19 +390,21 @@ public class AppHost {
 				w[1].equals("ok") ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
 	}
 
-	/** The view with that id name in the open dialog, the page or the launcher. */
+	/** The view with that id name in the open dialog, the activity on top, the page or the launcher. */
 	protected View find(String name) {
 		Dialog d = ShadowDialog.getLatestDialog();
 		if (d != null && d.isShowing() && d.findViewById(id(name)) != null) {
 			return d.findViewById(id(name));
 		}
-		View v = page().findViewById(id(name));
+		View v = opened.isEmpty() ? null : opened.get(opened.size() - 1).findViewById(id(name));
+		v = v != null ? v : page().findViewById(id(name));
 		return v != null ? v : launcher.findViewById(id(name));
 	}
 
 	/** Lets the main looper and background work settle, then lists what happened since the last report. */
-	protected String report() {
+	protected String report() throws Exception {
 		StringBuilder sb = new StringBuilder();
+		uncover();
 		for (int i = 0; i < 6; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			try {
@@ -318,7 +415,7 @@ public class AppHost {
 		}
 		shadowOf(Looper.getMainLooper()).idle();
 		for (String u : LOADS) {
-			sb.append("load ").append(u).append('\n');
+			sb.append(u).append('\n');
 		}
 		LOADS.clear();
 		List<Toast> shown = shadowOf(app).getShownToasts();
@@ -329,21 +426,40 @@ public class AppHost {
 		for (; dialogs < ds.size(); dialogs++) {
 			sb.append("dialog ").append(texts(ds.get(dialogs).getWindow().getDecorView())).append('\n');
 		}
-		for (Activity a : new Activity[] {page(), launcher}) {
+		List<String> seen = new ArrayList<>();
+		List<Activity> from = new ArrayList<>(opened);
+		from.add(launcher.getLocalActivityManager().getCurrentActivity());
+		from.add(launcher);
+		List<Intent> starts = new ArrayList<>();
+		for (Activity a : from) {
 			ShadowActivity.IntentForResult r;
 			while ((r = shadowOf(a).getNextStartedActivityForResult()) != null) {
-				lastForResult = r;
-				lastForResultFrom = a;
-				sb.append("start ").append(r.requestCode).append(' ').append(describe(r.intent)).append('\n');
+				if (r.requestCode >= 0) {
+					lastForResult = r;
+					lastForResultFrom = a;
+				}
+				seen.add(describe(r.intent));
+				starts.add(r.intent);
+				sb.append("start ").append(r.requestCode >= 0 ? r.requestCode + " " : "").append(describe(r.intent)).append('\n');
 			}
 		}
 		Intent i;
 		while ((i = shadowOf(app).getNextStartedActivity()) != null) {
-			started.add(i);
-			sb.append("start ").append(describe(i)).append('\n');
+			if (!seen.remove(describe(i))) {
+				starts.add(i);
+				sb.append("start ").append(describe(i)).append('\n');
+			}
+		}
+		started.addAll(starts);
+		for (Intent s : starts) {
+			system(s, false);
 		}
 		while ((i = shadowOf(app).getNextStartedService()) != null) {
 			sb.append("service ").append(describe(i)).append('\n');
+			system(i, true);
+		}
+		if (!starts.isEmpty()) {
+			sb.append(report());
 		}
 		return sb.toString();
 	}

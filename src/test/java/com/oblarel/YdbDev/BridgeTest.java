@@ -229,17 +229,12 @@ public class BridgeTest extends AppHost {
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation("gps", l);
 		BlockingQueue<String> got = new LinkedBlockingQueue<>();
 		HttpServer s = server("/gps", got);
-		ServiceController<MyService> service = Robolectric.buildService(MyService.class).create();
 		try {
 			assertTrue(js("OpenGPS \"u2\"").contains("service null com.oblarel.YdbDev.activity.MyService"));
-			service.startCommand(0, 1);
-			run("wait 100");
 			assertEquals("latitude=31.5&longitude=121.25&userid=u2", got.poll(10, TimeUnit.SECONDS));
 			assertTrue(js("CloseGPS").contains("service null com.oblarel.YdbDev.activity.MyService"));
-			service.startCommand(0, 2);
-			assertTrue(shadowOf(service.get()).isStoppedBySelf());
+			assertTrue(services.isEmpty());
 		} finally {
-			service.destroy();
 			s.stop(0);
 		}
 	}
@@ -307,9 +302,8 @@ public class BridgeTest extends AppHost {
 	public void speechRecognitionHandsTheTextToThePageOnceOnResume() throws Exception {
 		start();
 		assertTrue(js("SpeechRecognition \"said\"").contains("start null " + NewSpeechActivity.class.getName()));
-		NewSpeechActivity.resultses = "你好";
-		assertTrue(resume().contains("load javascript:said( '你好 ');"));
-		NewSpeechActivity.resultses = "again";
+		run("say 你好");
+		assertTrue(run("click speech_stop").contains("load javascript:said( '你好 ');"));
 		assertFalse(resume().contains("said"));
 	}
 }

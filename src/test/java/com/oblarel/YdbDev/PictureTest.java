@@ -172,11 +172,7 @@ public class PictureTest extends AppHost {
 		assertEquals(CropImageActivity.class.getName() + " 20 20", crop.getComponent().getClassName() + " "
 				+ crop.getStringExtra("width") + " " + crop.getStringExtra("height"));
 		assertTrue(crop.getStringExtra("path").endsWith("DCIM/a.jpg"));
-		Robolectric.buildActivity(CropImageActivity.class, crop).setup().get().findViewById(R.id.crop_confirm).performClick();
-		assertTrue(CropImageActivity.flag && new File(CropImageActivity.imagepicPath).length() > 0);
-		launcher.getLocalActivityManager().dispatchPause(false);
-		launcher.getLocalActivityManager().dispatchResume();
-		assertTrue(run("wait 500").contains("load javascript:show( 'ok1 ');"));
+		assertTrue((run("click crop_confirm") + run("wait 500")).contains("load javascript:show( 'ok1 ');"));
 		assertFalse(CropImageActivity.flag);
 		assertTrue(hits.get(0), hits.get(0).contains("filename=\"crop_"));
 	}
@@ -202,13 +198,12 @@ public class PictureTest extends AppHost {
 		run("js imagelistner openImage " + JSONObject.quote(list) + " \"" + url + "/1.jpg\"");
 		Intent i = started.get(started.size() - 1);
 		assertEquals(list + " " + url + "/1.jpg", i.getStringExtra("image") + " " + i.getStringExtra("imgurl"));
-		Activity viewer = Robolectric.buildActivity(ShowWebImageActivity.class, i).setup().get();
 		run("wait 300");
-		viewer.findViewById(R.id.btn_next).performClick();
+		run("click btn_next");
 		run("wait 300");
-		viewer.findViewById(R.id.btn_next).performClick();
-		viewer.findViewById(R.id.btn_prev).performClick();
-		assertTrue(run("wait 300").contains("toast 已是最后一张"));
+		assertTrue(run("click btn_next").contains("toast 已是最后一张"));
+		run("click btn_prev");
+		run("wait 300");
 		assertEquals("GET /1.jpg |GET /2.jpg |GET /1.jpg ", String.join("|", hits));
 	}
 
@@ -217,9 +212,8 @@ public class PictureTest extends AppHost {
 		String urls = "[\"" + url + "/1.jpg\",\"" + url + "/2.jpg\"]";
 		run("js weixinjs fncall \"previewImage\" 1 " + JSONObject.quote("{\"current\":\"" + url + "/2.jpg\",\"urls\":" + urls + "}"));
 		Intent i = started.get(started.size() - 1);
-		Activity viewer = Robolectric.buildActivity(ShowWebImageActivity.class, i).setup().get();
 		run("wait 300");
-		viewer.findViewById(R.id.btn_prev).performClick();
+		run("click btn_prev");
 		assertTrue(run("wait 300"), hits.toString().equals("[GET /2.jpg , GET /1.jpg ]"));
 	}
 }

@@ -83,7 +83,6 @@ public class WeixinTest extends AppHost {
 	public void recordTranslateAndPlayTheVoice() throws Exception {
 		start();
 		assertTrue(run("js weixinjs fncall \"stopRecord\" 1 \"{}\"").isEmpty());
-		assertTrue(run("js weixinjs fncall \"startRecord\" 1 \"{}\"").contains("audioplayers.NewSpeechActivity"));
 		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
 			public int readInByteArray(byte[] b, int off, int n, boolean blocking) {
 				Arrays.fill(b, off, off + n, (byte) 7);
@@ -94,13 +93,13 @@ public class WeixinTest extends AppHost {
 				return n;
 			}
 		});
-		NewSpeechActivity rec = Robolectric.buildActivity(NewSpeechActivity.class).setup().get();
-		Thread.sleep(200);
-		rec.findViewById(com.oblarel.YdbDev.appbywta.R.id.speech_stop).performClick();
+		assertTrue(run("js weixinjs fncall \"startRecord\" 1 \"{}\"").contains("audioplayers.NewSpeechActivity"));
+		run("say 你好");
+		run("wait 200");
+		run("click speech_stop");
 		Thread.sleep(100);
 		File f = new File(app.getSharedPreferences("filename", 0).getString("recorder", ""));
 		assertTrue(f.length() > 0);
-		NewSpeechActivity.resultses = "你好 ";
 		assertTrue(run("js weixinjs fncall \"stopRecord\" 2 \"{}\"").contains("(2,[{\"errMsg\":\"stopRecord:ok\",\"localId\":\"5555\"}]);"));
 		assertTrue(run("js weixinjs fncall \"translateVoice\" 3 \"{}\"").contains("(3,[{\"errMsg\":\"translateVoice:ok\",\"translateResult\":\"你好\"}]);"));
 		final ByteArrayOutputStream played = new ByteArrayOutputStream();
