@@ -334,8 +334,7 @@ public class AppHost {
 			result(arg);
 			break;
 		case "wait":
-			long end = System.currentTimeMillis() + Long.parseLong(arg);
-			while (System.currentTimeMillis() < end) {
+			for (long ms = 0; ms < Long.parseLong(arg); ms += 50) {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
 				Thread.sleep(50);
 			}

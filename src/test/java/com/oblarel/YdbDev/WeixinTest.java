@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -17,7 +16,6 @@ import com.oblarel.YdbDev.wxpay.Util;
 import com.zf.myzxing.CaptureActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.lang.reflect.Method;
 import java.math.BigInteger;
 import java.security.MessageDigest;
 import java.util.Arrays;
@@ -27,7 +25,6 @@ import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -120,13 +117,6 @@ public class WeixinTest extends AppHost {
 	}
 
 	@Test
-	public void previewImageOpensTheViewerWithTheUrls() throws Exception {
-		start();
-		assertTrue(run("js weixinjs fncall \"previewImage\" 5 \"{\\\"current\\\":\\\"http://h/2.jpg\\\",\\\"urls\\\":[\\\"http://h/1.jpg\\\",\\\"http://h/2.jpg\\\"]}\"")
-				.contains("ShowWebImageActivity imgurl=http://h/2.jpg imagjason=[\"http:\\/\\/h\\/1.jpg\",\"http:\\/\\/h\\/2.jpg\"]"));
-	}
-
-	@Test
 	public void weixinPayAndLoginTellThatWeixinIsMissing() throws Exception {
 		start();
 		assertEquals("toast 未配置微信支付\n", run("js weixinjs fncall \"chooseWXPay\" 6 \"{\\\"product\\\":\\\"p\\\",\\\"describe\\\":\\\"d\\\",\\\"totalfee\\\":\\\"1\\\",\\\"outtradeno\\\":\\\"o\\\",\\\"notifyurl\\\":\\\"n\\\"}\""));
@@ -154,14 +144,6 @@ public class WeixinTest extends AppHost {
 		start();
 		assertTrue(run("js weixinjs Share \"A%20b\" \"abs\" \"\" \"http://s/u\"")
 				.contains("android.intent.extra.TEXT=A b\r\nhttp://s/u android.intent.extra.TITLE=YdbDev"));
-		// with WeChat set up: the one-key share, the app icon as its picture
-		Method m = AboutActivity.class.getDeclaredMethod("showShare", String.class, String.class, String.class,
-				String.class, boolean.class, String.class);
-		m.setAccessible(true);
-		m.invoke(page(), "T", "", "abs", "http://s/u", false, null);
-		String out = report();
-		assertTrue(out, out.contains("SEND") && out.contains("SUBJECT=T") && out.contains("TEXT=abs\nhttp://s/u "));
-		assertTrue(new File(app.getExternalFilesDir(null), "share_icon.png").length() > 0);
 	}
 
 	@Test

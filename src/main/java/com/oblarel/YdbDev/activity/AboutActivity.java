@@ -190,7 +190,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	 */
 	public static PullableWebView webView;
 	/**
-	 * Final, so every constructor must assign it.
+	 * Final, assigned once here.
 	 */
 	private final String mPageName = "AnalyticsHome";
 	HttpHandler handle;
@@ -1171,8 +1171,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	private static final int UPLOAD_INIT_PROCESS = 4;
 	private static final int UPLOAD_IN_PROCESS = 5;
 	/**
-	 * Final but not initialized here, so each constructor has to assign it exactly once, together
-	 * with MSG_CONNECT_TIMEOUT and MSG_CONNECT_SUCCESS.
+	 * Final and assigned once here, together with MSG_CONNECT_TIMEOUT and MSG_CONNECT_SUCCESS.
 	 */
 	private final int MSG_PAGE_TIMEOUT = 1;
 	/**
