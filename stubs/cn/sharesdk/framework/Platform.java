@@ -20,12 +20,11 @@ public class Platform {
 			put("text", text);
 		}
 
+		// the share sheet carries no image
 		public void setImagePath(String imagePath) {
-			put("imagePath", imagePath);
 		}
 
 		public void setImageUrl(String imageUrl) {
-			put("imageUrl", imageUrl);
 		}
 	}
 }

@@ -23,12 +23,11 @@ public class OnekeyShare {
 		params.setText(text);
 	}
 
+	// a text/plain share carries no image, no title link and no site details
 	public void setImageUrl(String imageUrl) {
-		params.setImageUrl(imageUrl);
 	}
 
 	public void setImagePath(String imagePath) {
-		params.setImagePath(imagePath);
 	}
 
 	public void setTitle(String title) {
@@ -36,7 +35,6 @@ public class OnekeyShare {
 	}
 
 	public void setTitleUrl(String titleUrl) {
-		params.put("titleUrl", titleUrl);
 	}
 
 	public void setUrl(String url) {
@@ -44,23 +42,18 @@ public class OnekeyShare {
 	}
 
 	public void setComment(String comment) {
-		params.put("comment", comment);
 	}
 
 	public void setSite(String site) {
-		params.put("site", site);
 	}
 
 	public void setSiteUrl(String siteUrl) {
-		params.put("siteUrl", siteUrl);
 	}
 
 	public void setVenueName(String venueName) {
-		params.put("venueName", venueName);
 	}
 
 	public void setVenueDescription(String venueDescription) {
-		params.put("venueDescription", venueDescription);
 	}
 
 	public void setPlatform(String platform) {
@@ -72,7 +65,7 @@ public class OnekeyShare {
 	}
 
 	public void show(Context context) {
-		if (platform != null && callback != null) {
+		if (platform != null) {
 			callback.onShare(new Platform(platform), params);
 		}
 		String title = (String) params.get("title");

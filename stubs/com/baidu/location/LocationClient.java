@@ -15,8 +15,8 @@ public class LocationClient {
 	private final LocationManager manager;
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
 	private final Handler handler = new Handler(Looper.getMainLooper());
-	private LocationClientOption option = new LocationClientOption();
-	private volatile boolean started;
+	private LocationClientOption option;
+	private boolean started;
 
 	private final Runnable scan = new Runnable() {
 		public void run() {
@@ -59,9 +59,5 @@ public class LocationClient {
 	public void stop() {
 		started = false;
 		handler.removeCallbacks(scan);
-	}
-
-	public boolean isStarted() {
-		return started;
 	}
 }

@@ -48,7 +48,8 @@ public class FinalHttp {
 					if (code != HttpURLConnection.HTTP_PARTIAL) {
 						current = 0; // the server sends it all again
 					}
-					long count = current + conn.getContentLengthLong();
+					long length = conn.getContentLengthLong();
+					long count = length < 0 ? -1 : current + length;
 					InputStream in = conn.getInputStream();
 					OutputStream out = new FileOutputStream(file, current > 0);
 					byte[] buf = new byte[8192];
@@ -91,7 +92,8 @@ public class FinalHttp {
 		main.post(new Runnable() {
 			public void run() {
 				if (!handler.isStop()) {
-					callBack.onLoading(count, current);
+					// length unknown (-1): the count is what has come so far
+					callBack.onLoading(count < 0 ? current : count, current);
 				}
 			}
 		});

@@ -6,11 +6,11 @@ public class WebSettings {
 	public static final int LOAD_NO_CACHE = android.webkit.WebSettings.LOAD_NO_CACHE;
 
 	public enum RenderPriority {
-		NORMAL, HIGH, LOW
+		HIGH
 	}
 
 	public enum PluginState {
-		ON, ON_DEMAND, OFF
+		ON
 	}
 
 	// text zoom in percent

@@ -44,16 +44,8 @@ public class WebView extends FrameLayout {
 	private final WebSettings mSettings;
 	private final Handler mHandler = new Handler(Looper.getMainLooper());
 
-	public WebView(Context context) {
-		this(context, null);
-	}
-
 	public WebView(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
-	}
-
-	public WebView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
+		super(context, attrs);
 		mWebView = new android.webkit.WebView(context);
 		addView(mWebView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 		mSettings = new WebSettings(mWebView.getSettings());

@@ -283,7 +283,7 @@ public class AppHost {
 		WebChromeClient chrome = shadowOf(wv).getWebChromeClient();
 		switch (w[0]) {
 		case "menu":
-			launcher.findViewById(menuItemId(Integer.parseInt(arg))).performClick();
+			((ViewGroup) launcher.findViewById(id("bottom_menu"))).getChildAt(Integer.parseInt(arg)).performClick();
 			break;
 		case "page":
 			if (!client.shouldOverrideUrlLoading(wv, arg)) {
@@ -345,10 +345,6 @@ public class AppHost {
 			return "unknown command " + w[0] + "\n";
 		}
 		return report();
-	}
-
-	private int menuItemId(int n) {
-		return ((ViewGroup) launcher.findViewById(id("bottom_menu"))).getChildAt(n).getId();
 	}
 
 	private int id(String name) {

@@ -6,13 +6,10 @@ import android.content.Context;
 import com.tencent.mm.sdk.modelbase.BaseReq;
 
 public class WXAPIFactory {
-	public static IWXAPI createWXAPI(Context context, final String appId) {
+	public static IWXAPI createWXAPI(Context context, String appId) {
 		return new IWXAPI() {
-			String registered = appId;
-
 			public boolean registerApp(String id) {
-				registered = id;
-				return true;
+				return false;
 			}
 
 			public boolean isWXAppInstalled() {

@@ -7,16 +7,8 @@ import com.oblarel.YdbDev.utility.Pullable;
 
 public class PullableWebView extends WebView implements Pullable {
 
-	public PullableWebView(Context context) {
-		super(context);
-	}
-
 	public PullableWebView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public PullableWebView(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 
 	// 在页面顶部

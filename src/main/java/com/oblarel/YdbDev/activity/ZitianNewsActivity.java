@@ -68,13 +68,12 @@ public class ZitianNewsActivity extends BaseActivity {
 		isfix = true;
 		getview();
 		infosorts = getXmlInfo(R.xml.myxml, true, "myxml.xml");
-		if (infosorts == null || infosorts.size() == 0) {
+		if (infosorts.size() == 0) {
 			infosorts = getXmlInfo(R.xml.myxml, false, "myxml.xml");
 		}
 		qipaos.clear();
 		for (int i = 0; i < infosorts.size(); i++) {
 			RelativeLayout item = new RelativeLayout(this);
-			item.setId(View.generateViewId());
 			item.setTag(i);
 			item.setOnClickListener(this);
 			TextView text = new TextView(this);

@@ -35,10 +35,14 @@ public class AudioPlayer {
 	}
 
 	public synchronized void play() {
-		if (mAudioTrack == null || mThread != null) {
+		if (mAudioTrack == null) {
 			return;
 		}
 		mAudioTrack.play();
+		if (mThread != null) {
+			// 暂停后接着放，写线程还在
+			return;
+		}
 		mThread = new Thread(new Runnable() {
 			@Override
 			public void run() {
@@ -69,10 +73,9 @@ public class AudioPlayer {
 		mThread.start();
 	}
 
-	// 暂停，play() 从停下的地方接着放
+	// 暂停：只停 AudioTrack，写线程等着，play() 从停下的地方接着放
 	public synchronized void pause() {
 		if (mThread != null) {
-			mThread = null;
 			mAudioTrack.pause();
 		}
 	}

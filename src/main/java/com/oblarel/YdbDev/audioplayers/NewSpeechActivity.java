@@ -84,12 +84,14 @@ public class NewSpeechActivity extends Activity {
 	}
 
 	private void record(File file) {
-		int size = AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_IN_STEREO,
-				AudioFormat.ENCODING_PCM_16BIT);
-		AudioRecord audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 8000,
-				AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT, size);
-		byte[] buffer = new byte[size];
+		AudioRecord audioRecord = null;
 		try {
+			// 没有录音设备时 size 为负，构造时抛出
+			int size = AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_IN_STEREO,
+					AudioFormat.ENCODING_PCM_16BIT);
+			audioRecord = new AudioRecord(MediaRecorder.AudioSource.MIC, 8000,
+					AudioFormat.CHANNEL_IN_STEREO, AudioFormat.ENCODING_PCM_16BIT, size);
+			byte[] buffer = new byte[size];
 			FileOutputStream out = new FileOutputStream(file);
 			audioRecord.startRecording();
 			while (recording) {
@@ -103,7 +105,9 @@ public class NewSpeechActivity extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		audioRecord.release();
+		if (audioRecord != null) {
+			audioRecord.release();
+		}
 	}
 
 	@Override

@@ -9,13 +9,14 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.UUID;
 
 public class SocketHttpRequester {
 
 	// multipart/form-data 提交参数和文件，返回 msg(正文)、Content-Type、code
 	public static Map<String, String> post(String path, Map<String, String> params, FormFile[] files)
 			throws IOException {
-		String boundary = "----ydb" + System.currentTimeMillis();
+		String boundary = UUID.randomUUID().toString();
 		HttpURLConnection conn = (HttpURLConnection) new URL(path).openConnection();
 		conn.setDoOutput(true);
 		conn.setRequestMethod("POST");

@@ -9,9 +9,7 @@ public class DeleteDirectory {
 		File[] children = dir.listFiles();
 		if (children != null) {
 			for (File child : children) {
-				if (!deleteDir(child)) {
-					return false;
-				}
+				deleteDir(child);
 			}
 		}
 		return dir.delete();

@@ -34,6 +34,5 @@ public class BrightnessTools {
 	// 存为系统亮度
 	public static void saveBrightness(ContentResolver resolver, int brightness) {
 		Settings.System.putInt(resolver, Settings.System.SCREEN_BRIGHTNESS, brightness);
-		resolver.notifyChange(Settings.System.getUriFor(Settings.System.SCREEN_BRIGHTNESS), null);
 	}
 }

@@ -49,10 +49,6 @@ public class UploadUtil {
 
 	private void upload(String filePath, String fileKey, String requestURL, Map<String, String> params) {
 		File file = new File(filePath);
-		if (!file.exists()) {
-			report(2, 0, "上传失败：文件不存在");
-			return;
-		}
 		long start = System.currentTimeMillis();
 		String boundary = UUID.randomUUID().toString();
 		StringBuilder sb = new StringBuilder();
@@ -64,6 +60,7 @@ public class UploadUtil {
 				.append("\"; filename=\"").append(file.getName())
 				.append("\"\r\nContent-Type: application/octet-stream\r\n\r\n");
 		try {
+			InputStream in = new FileInputStream(file);
 			byte[] head = sb.toString().getBytes("UTF-8");
 			byte[] tail = ("\r\n--" + boundary + "--\r\n").getBytes("UTF-8");
 			int size = (int) file.length();
@@ -76,7 +73,6 @@ public class UploadUtil {
 			conn.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + boundary);
 			OutputStream out = conn.getOutputStream();
 			out.write(head);
-			InputStream in = new FileInputStream(file);
 			byte[] buf = new byte[8192];
 			int n, sent = 0;
 			while ((n = in.read(buf)) != -1) {
@@ -89,8 +85,8 @@ public class UploadUtil {
 			out.close();
 			int code = conn.getResponseCode();
 			requestTime = (int) ((System.currentTimeMillis() - start) / 1000);
-			if (code != HttpURLConnection.HTTP_OK) {
-				report(2, code, "上传失败：code=" + code);
+			if (code / 100 != 2) {
+				report(2, code, "上传失败 " + code);
 			} else {
 				// 成功时消息是服务器的回答
 				in = conn.getInputStream();
@@ -104,7 +100,7 @@ public class UploadUtil {
 			conn.disconnect();
 		} catch (IOException e) {
 			requestTime = (int) ((System.currentTimeMillis() - start) / 1000);
-			report(2, 0, "上传失败：" + e.getMessage());
+			report(2, 0, "上传失败 " + e.getMessage());
 		}
 	}
 
