@@ -155,7 +155,6 @@ public class AppHost {
 	private int dialogs;
 	/** Every intent the app started, in order. */
 	protected final List<Intent> started = new ArrayList<>();
-	private ShadowActivity.IntentForResult lastForResult;
 	private Activity lastForResultFrom;
 
 	/** The app's static fields as a fresh process has them; tests share one class loader. */
@@ -164,18 +163,17 @@ public class AppHost {
 	private static void freshProcess() throws Exception {
 		if (fresh == null) {
 			fresh = new HashMap<>();
-			for (String root : new String[] {"target/classes"}) {
-				try (Stream<Path> files = Files.walk(Paths.get(root))) {
-					for (Path f : (Iterable<Path>) files::iterator) {
-						String n = Paths.get(root).relativize(f).toString();
-						if (n.endsWith(".class") && !n.contains("appbywta")) {
-							Class<?> c = Class.forName(n.replace('/', '.').replace(".class", ""), true, AppHost.class.getClassLoader());
-							for (Field fd : c.getDeclaredFields()) {
-								if (Modifier.isStatic(fd.getModifiers()) && !fd.isSynthetic()) {
-									fd.setAccessible(true);
-									Object v = fd.get(null);
-									fresh.put(fd, v instanceof List ? new ArrayList<>((List<?>) v) : v);
-								}
+			Path root = Paths.get("target/classes");
+			try (Stream<Path> files = Files.walk(root)) {
+				for (Path f : (Iterable<Path>) files::iterator) {
+					String n = root.relativize(f).toString();
+					if (n.endsWith(".class") && !n.contains("appbywta")) {
+						Class<?> c = Class.forName(n.replace('/', '.').replace(".class", ""), true, AppHost.class.getClassLoader());
+						for (Field fd : c.getDeclaredFields()) {
+							if (Modifier.isStatic(fd.getModifiers()) && !fd.isSynthetic()) {
+								fd.setAccessible(true);
+								Object v = fd.get(null);
+								fresh.put(fd, v instanceof List ? new ArrayList<>((List<?>) v) : v);
 							}
 						}
 					}
@@ -430,7 +428,6 @@ public class AppHost {
 			ShadowActivity.IntentForResult r;
 			while ((r = shadowOf(a).getNextStartedActivityForResult()) != null) {
 				if (r.requestCode >= 0) {
-					lastForResult = r;
 					lastForResultFrom = a;
 				}
 				seen.add(describe(r.intent));
