@@ -9,10 +9,8 @@ import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.oblarel.YdbDev.appbywta.R;
+import com.oblarel.YdbDev.utility.HttpDataUtils;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.net.URLEncoder;
 
 /** 开启定位时，定时把位置和用户id发给服务器 */
@@ -65,17 +63,7 @@ public class MyService extends Service {
 				try {
 					String body = "latitude=" + latitude + "&longitude=" + longitude
 							+ "&userid=" + URLEncoder.encode(userid, "UTF-8");
-					HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-					conn.setConnectTimeout(10000);
-					conn.setReadTimeout(10000);
-					conn.setDoOutput(true);
-					conn.setRequestMethod("POST");
-					conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-					OutputStream out = conn.getOutputStream();
-					out.write(body.getBytes("UTF-8"));
-					out.close();
-					conn.getResponseCode();
-					conn.disconnect();
+					HttpDataUtils.post(url, HttpDataUtils.FORM, body);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -1,11 +1,12 @@
 package com.oblarel.YdbDev.wxpay;
 
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 
 import android.content.Context;
+
+import com.oblarel.YdbDev.utility.HttpDataUtils;
 
 public class HttpUtil {
 
@@ -16,7 +17,7 @@ public class HttpUtil {
 			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
-			return new String(Util.readAll(conn.getInputStream()), "UTF-8");
+			return new String(HttpDataUtils.readAll(conn.getInputStream()), "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -29,17 +30,11 @@ public class HttpUtil {
 		try {
 			String form = "openid=" + enc(openid) + "&data=" + enc(data) + "&signkey=" + enc(signKey)
 					+ "&extra=" + enc(extra) + "&appid=" + enc(wxtoken);
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setDoOutput(true);
-			conn.setRequestMethod("POST");
-			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-			OutputStream out = conn.getOutputStream();
-			out.write(form.getBytes("UTF-8"));
-			out.close();
-			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+			byte[] answer = HttpDataUtils.post(url, HttpDataUtils.FORM, form);
+			if (answer == null) {
 				return "error";
 			}
-			return new String(Util.readAll(conn.getInputStream()), "UTF-8");
+			return new String(answer, "UTF-8");
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "error";

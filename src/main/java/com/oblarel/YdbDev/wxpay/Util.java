@@ -1,12 +1,6 @@
 package com.oblarel.YdbDev.wxpay;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.StringReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.util.HashMap;
@@ -17,6 +11,8 @@ import org.apache.http.NameValuePair;
 import org.xmlpull.v1.XmlPullParser;
 
 import android.util.Xml;
+
+import com.oblarel.YdbDev.utility.HttpDataUtils;
 
 // 微信支付的签名、XML 和请求
 public class Util {
@@ -78,33 +74,7 @@ public class Util {
 
 	// POST body，成功返回应答，否则 null
 	public static byte[] httpPost(String url, String body) {
-		try {
-			HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-			conn.setDoOutput(true);
-			conn.setRequestMethod("POST");
-			conn.setRequestProperty("Content-Type", "text/xml; charset=UTF-8");
-			OutputStream out = conn.getOutputStream();
-			out.write(body.getBytes("UTF-8"));
-			out.close();
-			if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
-				return null;
-			}
-			return readAll(conn.getInputStream());
-		} catch (Exception e) {
-			e.printStackTrace();
-			return null;
-		}
-	}
-
-	static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		int n;
-		while ((n = in.read(buf)) != -1) {
-			out.write(buf, 0, n);
-		}
-		in.close();
-		return out.toByteArray();
+		return HttpDataUtils.post(url, "text/xml; charset=UTF-8", body);
 	}
 
 	private static String hex(byte[] b) {
