@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.app.ActivityThread;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.app.Service;
 import android.content.Context;
 import android.content.pm.ResolveInfo;
@@ -227,6 +228,14 @@ public class AppHost {
 			}
 		}
 		return (AboutActivity) launcher.getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** The user leaves the app and comes back (as after an activity the page started): the page resumes. */
+	protected String resume() throws Exception {
+		Instrumentation i = ActivityThread.currentActivityThread().getInstrumentation();
+		i.callActivityOnPause(launcher);
+		i.callActivityOnResume(launcher);
+		return report();
 	}
 
 	/** The app's own activities the system started over the launcher, top last. */

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityThread;
-import android.app.Instrumentation;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.location.Location;
@@ -40,14 +38,6 @@ public class BridgeTest extends AppHost {
 
 	private boolean shown(String id) {
 		return find(id).isShown();
-	}
-
-	/** The launcher goes to the background and comes back (as after an activity the page started). */
-	private String resume() throws Exception {
-		Instrumentation i = ActivityThread.currentActivityThread().getInstrumentation();
-		i.callActivityOnPause(launcher);
-		i.callActivityOnResume(launcher);
-		return report();
 	}
 
 	private void tap(float y0, float y1) {

@@ -5,9 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityThread;
 import android.app.AlertDialog;
-import android.app.Instrumentation;
 import android.content.SharedPreferences;
 import android.os.Environment;
 import com.sun.net.httpserver.HttpServer;
@@ -86,9 +84,7 @@ public class LauncherTest extends AppHost {
 			((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			assertTrue(report().contains("start android.intent.action.VIEW http://127.0.0.1:8765/app.apk"));
 			assertEquals("2", prefs("filename").getString("SvnOnlineVersions", ""));
-			Instrumentation user = ActivityThread.currentActivityThread().getInstrumentation();
-			user.callActivityOnPause(launcher);// leaves the app and comes back
-			user.callActivityOnResume(launcher);
+			did += resume();// leaves the app and comes back
 			did += run("wait 500");// the download may have ended before the first resume
 			assertTrue(did, did.contains(home()));
 		} finally {

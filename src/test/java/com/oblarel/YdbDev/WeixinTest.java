@@ -31,11 +31,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 public class WeixinTest extends AppHost {
 
-	private void resume() {
-		launcher.getLocalActivityManager().dispatchPause(false);
-		launcher.getLocalActivityManager().dispatchResume();
-	}
-
 	@Test
 	public void getLocationAndGetGpsHandTheLastKnownPlaceToThePage() throws Exception {
 		start();
@@ -66,8 +61,7 @@ public class WeixinTest extends AppHost {
 		assertTrue(run("js weixinjs fncall \"scanQRCode\" 4 \"{\\\"needResult\\\":1}\"").contains("CaptureActivity DoWithScan=4"));
 		CaptureActivity.results = "ab\"c";
 		CaptureActivity.flag = true;
-		resume();
-		String out = report();
+		String out = resume();
 		String cb = out.substring(out.indexOf("wx.resultForCallback(4,") + 23, out.indexOf(");\n"));
 		assertTrue(new JSONArray(cb).getJSONObject(0).getString("resultStr").contains("ab\"c"));
 		// needResult 0: answered at once, the scanner handles the code itself
