@@ -1,17 +1,17 @@
-// Stand-in for the QR code scanner's CaptureActivity (camera scanning is not rebuilt): it finishes at once.
-// A scan would set results to the text read and flag to true.
+// Stand-in for the QR code scanner's CaptureActivity (camera scanning is not rebuilt): it stays open until its camera
+// reads a code (scanned) or back is pressed; a read sets results to the text and flag to true, and finishes.
 package com.zf.myzxing;
 
 import android.app.Activity;
-import android.os.Bundle;
 
 public class CaptureActivity extends Activity {
 	public static boolean flag;
 	public static String results;
 
-	@Override
-	protected void onCreate(Bundle savedInstanceState) {
-		super.onCreate(savedInstanceState);
+	// the camera read a code
+	public void scanned(String text) {
+		results = text;
+		flag = true;
 		finish();
 	}
 }

@@ -9,11 +9,23 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.app.Service;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.content.pm.ServiceInfo;
+import android.content.res.Configuration;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
+import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.SystemClock;
+import android.webkit.JsResult;
+import android.webkit.SslErrorHandler;
+import com.zf.myzxing.CaptureActivity;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import android.speech.RecognitionService;
 import android.speech.SpeechRecognizer;
 import android.view.MotionEvent;
@@ -87,7 +99,7 @@ public class AppHost {
 		}
 	}
 
-	/** The phone's media store, which the host lacks: the camera's file Uri is scanned; saved pictures are indexed (files on disk stay). */
+	/** The phone's media store, which the host lacks: the camera's file Uri is scanned. */
 	public static class Media extends ContentProvider {
 		public Bundle call(String method, String arg, Bundle extras) {
 			Bundle b = new Bundle();
@@ -102,6 +114,7 @@ public class AppHost {
 		public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
 	}
 
+	/** Saving a picture to the gallery indexes nothing here; the saved file stays on disk. */
 	@Implements(MediaStore.Images.Media.class)
 	public static class Gallery {
 		@Implementation
@@ -110,7 +123,7 @@ public class AppHost {
 		}
 	}
 
-	/** Every URL the web engine is asked to load, in order. */
+	/** What the engine saw, in order: every URL it is asked to load, and the app's answers to the page's events. */
 	static final List<String> LOADS = new ArrayList<>();
 
 	/** The engine: records each load; a javascript: URL runs in the page and leaves its URL, history and progress alone. */
@@ -157,6 +170,8 @@ public class AppHost {
 	/** Every intent the app started, in order. */
 	protected final List<Intent> started = new ArrayList<>();
 	private Activity lastForResultFrom;
+	/** The engine's own thread (JavaBridge), on which the page's calls reach the bridge. */
+	private Handler bridgeThread;
 
 	/** The app's static fields as a fresh process has them; tests share one class loader. */
 	private static Map<Field, Object> fresh;
@@ -215,6 +230,11 @@ public class AppHost {
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(RecognitionService.SERVICE_INTERFACE), speech);
 		opened.clear();
 		services.clear();
+		if (bridgeThread == null) {
+			HandlerThread t = new HandlerThread("JavaBridge");
+			t.start();
+			bridgeThread = new Handler(t.getLooper());
+		}
 		controller = Robolectric.buildActivity(ZitianNewsActivity.class).setup();
 		launcher = controller.get();
 		return report();
@@ -240,6 +260,7 @@ public class AppHost {
 
 	/** The app's own activities the system started over the launcher, top last. */
 	protected final List<Activity> opened = new ArrayList<>();
+	private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 	/** The app's own services the system runs, by class name. */
 	protected final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
 	private ActivityController<ZitianNewsActivity> controller;
@@ -265,7 +286,9 @@ public class AppHost {
 		if (opened.isEmpty()) {
 			controller.pause();
 		}
-		opened.add((Activity) Robolectric.buildActivity(c, i).setup().get());
+		ActivityController<?> ac = Robolectric.buildActivity(c, i).setup();
+		controllers.put(ac.get(), ac);
+		opened.add(ac.get());
 	}
 
 	private void uncover() {
@@ -274,6 +297,33 @@ public class AppHost {
 			if (opened.isEmpty()) {
 				controller.resume();
 			}
+		}
+	}
+
+	/** As the system does when the app asks for another orientation: activities that declare the change hear of it, the others are made anew. */
+	private void rotate() throws Exception {
+		Activity top = opened.isEmpty() ? launcher.getLocalActivityManager().getCurrentActivity() : opened.get(opened.size() - 1);
+		int asked = top.getRequestedOrientation();
+		String q = asked == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE ? "land" : asked == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT ? "port" : null;
+		if (q == null || q.equals(app.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? "land" : "port")) {
+			return;
+		}
+		RuntimeEnvironment.setQualifiers("+" + q);
+		Configuration c = app.getResources().getConfiguration();
+		Map<String, ?> pages = ReflectionHelpers.getField(launcher.getLocalActivityManager(), "mActivities");
+		for (Object r : pages.values()) {
+			Activity a = ReflectionHelpers.getField(r, "activity");
+			if ((app.getPackageManager().getActivityInfo(a.getComponentName(), 0).configChanges & ActivityInfo.CONFIG_ORIENTATION) != 0) {
+				a.getResources().getConfiguration().setTo(c);
+				a.onConfigurationChanged(c);
+			}
+		}
+		controller.configurationChange(c);
+		launcher = controller.get();
+		for (int k = 0; k < opened.size(); k++) {
+			ActivityController<?> ac = controllers.get(opened.get(k));
+			opened.set(k, ac.configurationChange(c).get());
+			controllers.put(ac.get(), ac);
 		}
 	}
 
@@ -322,6 +372,51 @@ public class AppHost {
 			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 			top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 			break;
+		case "tap":
+			page().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+			page().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 100, 100, 0));
+			break;
+		case "alert":
+			chrome.onJsAlert(wv, wv.getUrl(), arg, new JsResult(r -> LOADS.add("alert confirmed")));
+			break;
+		case "ssl":
+			client.onReceivedSslError(wv, new SslErrorHandler() {
+				public void proceed() {
+					LOADS.add("ssl proceed");
+				}
+
+				public void cancel() {
+					LOADS.add("ssl cancel");
+				}
+			}, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, arg));
+			break;
+		case "download":
+			String[] d = (arg + " ").split(" ", 2);
+			shadowOf(wv).getDownloadListener().onDownloadStart(d[0], "", "", d[1].trim(), 0);
+			break;
+		case "video":
+			if (arg.equals("end")) {
+				chrome.onHideCustomView();
+			} else {
+				chrome.onShowCustomView(new View(page()), () -> LOADS.add("video hidden"));
+			}
+			break;
+		case "press":
+			shadowOf(wv).setHitTestResult(ShadowWebView.createHitTestResult(android.webkit.WebView.HitTestResult.IMAGE_TYPE, arg));
+			shadowOf(wv).getOnLongClickListener().onLongClick(wv);
+			break;
+		case "file":
+			chrome.onShowFileChooser(wv, uris -> LOADS.add("file " + Arrays.toString(uris)), new FileInput());
+			break;
+		case "scan":
+			((CaptureActivity) opened.get(opened.size() - 1)).scanned(arg);
+			break;
+		case "restart":
+			if (opened.isEmpty()) {
+				controller.pause();
+			}
+			controller.stop().destroy();
+			return start();
 		case "pull":
 			View r = page().findViewById(id("refresh_view"));
 			long t = SystemClock.uptimeMillis();
@@ -358,7 +453,34 @@ public class AppHost {
 		return app.getResources().getIdentifier(name, "id", app.getPackageName());
 	}
 
-	/** The page calls window.OBJECT.METHOD(ARGS). */
+	/** A page's {@code <input type=file>}: any file, no camera. */
+	static class FileInput extends WebChromeClient.FileChooserParams {
+		public int getMode() {
+			return MODE_OPEN;
+		}
+
+		public String[] getAcceptTypes() {
+			return new String[] {""};
+		}
+
+		public boolean isCaptureEnabled() {
+			return false;
+		}
+
+		public CharSequence getTitle() {
+			return null;
+		}
+
+		public String getFilenameHint() {
+			return null;
+		}
+
+		public Intent createIntent() {
+			return null;
+		}
+	}
+
+	/** The page calls window.OBJECT.METHOD(ARGS), as the engine does: on its JavaBridge thread, waiting until it returns. */
 	private void js(String arg) throws Exception {
 		String[] w = arg.split("\\s+", 3);
 		Object bridge = shadowOf(engine()).getJavascriptInterface(w[0]);
@@ -374,7 +496,22 @@ public class AppHost {
 					Object v = args.get(i);
 					a[i] = m.getParameterTypes()[i] == int.class ? ((Number) v).intValue() : String.valueOf(v);
 				}
-				m.invoke(bridge, a);
+				Throwable[] failed = new Throwable[1];
+				CountDownLatch done = new CountDownLatch(1);
+				bridgeThread.post(() -> {
+					try {
+						m.invoke(bridge, a);
+					} catch (Throwable e) {
+						failed[0] = e.getCause() != null ? e.getCause() : e;
+					}
+					done.countDown();
+				});
+				if (!done.await(30, TimeUnit.SECONDS)) {
+					throw new Exception("the bridge call did not return");
+				}
+				if (failed[0] != null) {
+					throw new Exception(failed[0]);
+				}
 				return;
 			}
 		}
@@ -415,6 +552,8 @@ public class AppHost {
 				Thread.currentThread().interrupt();
 			}
 		}
+		shadowOf(Looper.getMainLooper()).idle();
+		rotate();
 		shadowOf(Looper.getMainLooper()).idle();
 		for (String u : LOADS) {
 			sb.append(u).append('\n');

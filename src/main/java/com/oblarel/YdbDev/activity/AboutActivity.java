@@ -355,6 +355,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
             mUploadMessage = uploadMsg;
+            isupload = false;
             releativeselect.setVisibility(View.VISIBLE);
         }
 
@@ -2629,7 +2630,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                 isreleativeerrror = true;
                 releativeerror.setVisibility(View.VISIBLE);
                 outPathString = Environment.getExternalStorageDirectory() + "/"
-                        + getPackageName() + "/zip/" + nozipname;
+                        + getPackageName() + "/zip";
                 File file = new File(outPathString + "/" + appid + "/www/"
                         + "index.html");
                 // When the unpacked index.html is missing, every entry under the zip folder is
@@ -4107,7 +4108,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 									e.printStackTrace();
 			            	    }
                                 if (picPathList.size() > 0) {
-   	   		   		            FormFile[] picfiles = new FormFile[filestrs.length];
+   	   		   		            FormFile[] picfiles = new FormFile[picPathList.size()];
    	   		   		            for (int mm=0;mm<picPathList.size();mm++){
    	   		   		   		        File picfiled = new File(picPathList.get(mm).toString());
    	   		   		   		        Uri uri = Uri.fromFile(picfiled);
@@ -4868,8 +4869,9 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
 				try {
 					String msg;
-					String readalltext_str = ReadAllText(callfunction).replace("\n", "");
+					String readalltext_str = ReadAllText(callfunction);
 						if (readalltext_str !=null) {
+						readalltext_str = readalltext_str.replace("\n", "");
 						msg = "成功";
 					} else {
 						msg = "失败";
@@ -5524,6 +5526,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			if (!isInBase(filestr)) {
 				return false;
 			}
+			new File(filestr).delete();
 			boolean flag = ReadFromFile.write(filestr, FileContent, Encoding);
 			return flag;
 		}

@@ -18,14 +18,18 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 import com.oblarel.YdbDev.appbywta.R;
+import com.getui.push.PushClient;
 import com.oblarel.YdbDev.filedir.DeleteDirectory;
+import com.oblarel.YdbDev.utility.CollectCach;
 import com.oblarel.YdbDev.utility.InfoSort;
 import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
  * 启动页：标题栏、承载页面的内容区、底部菜单（带角标）和启动遮罩，页面通过静态方法控制它们。
+ * 页面的桥接方法在引擎自己的线程上调用这些静态方法，改视图的部分都交给界面线程。
  */
 public class ZitianNewsActivity extends BaseActivity {
 
@@ -63,6 +67,8 @@ public class ZitianNewsActivity extends BaseActivity {
 		SysApplication.getInstance().addActivity(this);
 		initeViews();
 		packageName = getPackageName();
+		// 向推送服务登记，保存它分配的 clientid
+		getSharedPreferences("filename", MODE_PRIVATE).edit().putString("clientid", PushClient.register(this)).commit();
 		istopic = true;
 		isviewpager = true;
 		isfix = true;
@@ -98,6 +104,10 @@ public class ZitianNewsActivity extends BaseActivity {
 		for (int i = 0; i < index.length && i < countes.length; i++) {
 			if (index[i].length() != 0 && Integer.parseInt(index[i]) < qipaos.size()) {
 				getqipao(index[i], countes[i]);
+				HashMap<String, String> badge = new HashMap<String, String>();
+				badge.put("index", index[i]);
+				badge.put("count", countes[i]);
+				CollectCach.setCache(badge);
 			}
 		}
 		showmenu(0);
@@ -179,7 +189,7 @@ public class ZitianNewsActivity extends BaseActivity {
 	}
 
 	public static void getTopvisible(boolean visible) {
-		titlebar.setVisibility(visible ? View.VISIBLE : View.GONE);
+		main.runOnUiThread(() -> titlebar.setVisibility(visible ? View.VISIBLE : View.GONE));
 	}
 
 	public static void getTop() {
@@ -187,7 +197,7 @@ public class ZitianNewsActivity extends BaseActivity {
 	}
 
 	public static void getBottomvisible(String visible) {
-		bottommenu.setVisibility("0".equals(visible) ? View.GONE : View.VISIBLE);
+		main.runOnUiThread(() -> bottommenu.setVisibility("0".equals(visible) ? View.GONE : View.VISIBLE));
 	}
 
 	public static void getBottom() {
@@ -195,54 +205,58 @@ public class ZitianNewsActivity extends BaseActivity {
 	}
 
 	public static void getimageset(String visible) {
-		moreimage.setVisibility("0".equals(visible) ? View.GONE : View.VISIBLE);
+		main.runOnUiThread(() -> moreimage.setVisibility("0".equals(visible) ? View.GONE : View.VISIBLE));
 	}
 
 	public static void getbackimage(boolean visible) {
-		backimage.setVisibility(visible ? View.VISIBLE : View.GONE);
+		main.runOnUiThread(() -> backimage.setVisibility(visible ? View.VISIBLE : View.GONE));
 	}
 
 	public static void getclosetextview(boolean visible) {
-		closetextview.setVisibility(visible ? View.VISIBLE : View.GONE);
+		main.runOnUiThread(() -> closetextview.setVisibility(visible ? View.VISIBLE : View.GONE));
 	}
 
 	public static void closetext(String text) {
-		closetextview.setText(text);
+		main.runOnUiThread(() -> closetextview.setText(text));
 	}
 
 	public static void setmaintitle(String text) {
 		maintitle = text;
-		titletext.setText(text);
+		main.runOnUiThread(() -> titletext.setText(text));
 	}
 
 	// true：显示应用名，false：显示最后设置的标题
 	public static void getmaintitle(boolean appname) {
-		if (appname) {
-			titletext.setText(R.string.appname);
-		} else {
-			titletext.setText(maintitle);
-		}
+		main.runOnUiThread(() -> {
+			if (appname) {
+				titletext.setText(R.string.appname);
+			} else {
+				titletext.setText(maintitle);
+			}
+		});
 	}
 
 	// 菜单角标，数量为空或 0 时隐藏
 	public static void getqipao(String index, String count) {
 		TextView qipao = qipaos.get(Integer.parseInt(index));
-		qipao.setText(count);
-		qipao.setVisibility(count.length() == 0 || count.equals("0") ? View.GONE : View.VISIBLE);
+		main.runOnUiThread(() -> {
+			qipao.setText(count);
+			qipao.setVisibility(count.length() == 0 || count.equals("0") ? View.GONE : View.VISIBLE);
+		});
 	}
 
 	public static void getreleativeviewpager(boolean hide) {
-		releativeviewpager.setVisibility(hide ? View.GONE : View.VISIBLE);
+		main.runOnUiThread(() -> releativeviewpager.setVisibility(hide ? View.GONE : View.VISIBLE));
 	}
 
 	// 全屏时隐藏标题栏区域
 	public static void getreleativebar(boolean fullscreen) {
-		releativebar.setVisibility(fullscreen ? View.GONE : View.VISIBLE);
+		main.runOnUiThread(() -> releativebar.setVisibility(fullscreen ? View.GONE : View.VISIBLE));
 	}
 
 	public static void getisFixKeyboard(String fix) {
-		main.getWindow().setSoftInputMode(fix.equalsIgnoreCase("1")
-				? WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN : WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+		main.runOnUiThread(() -> main.getWindow().setSoftInputMode(fix.equalsIgnoreCase("1")
+				? WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN : WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE));
 	}
 
 	// 标题栏与底部菜单恢复为设置的样子

@@ -11,7 +11,11 @@ import java.io.Writer;
 
 public class ReadFromFile {
 
+	// 读出整个文件，文件不存在时返回 null
 	public static String read(String path, String enc) throws IOException {
+		if (!new File(path).isFile()) {
+			return null;
+		}
 		Reader reader = new InputStreamReader(new FileInputStream(path), enc);
 		StringBuilder sb = new StringBuilder();
 		try {

@@ -72,9 +72,10 @@ public class Util {
 		return map;
 	}
 
-	// POST body，成功返回应答，否则 null
+	// POST body，返回应答；没有应答时返回空的
 	public static byte[] httpPost(String url, String body) {
-		return HttpDataUtils.post(url, "text/xml; charset=UTF-8", body);
+		byte[] answer = HttpDataUtils.post(url, "text/xml; charset=UTF-8", body);
+		return answer == null ? new byte[0] : answer;
 	}
 
 	private static String hex(byte[] b) {
