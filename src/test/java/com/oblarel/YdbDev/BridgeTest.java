@@ -14,7 +14,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
-import android.view.MotionEvent;
 import android.view.WindowManager;
 import com.oblarel.YdbDev.activity.MyService;
 import com.oblarel.YdbDev.activity.ZitianNewsActivity;
@@ -38,11 +37,6 @@ public class BridgeTest extends AppHost {
 
 	private boolean shown(String id) {
 		return find(id).isShown();
-	}
-
-	private void tap(float y0, float y1) {
-		page().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, y0, 0));
-		page().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, y1, 0));
 	}
 
 	/** A server on the fixed port of the URL strings; each POST body goes to the queue. */
@@ -90,14 +84,14 @@ public class BridgeTest extends AppHost {
 	@Test
 	public void menuBarAutoHideBringsTheBarsBackNowOrOnTheNextTouch() throws Exception {
 		start();
-		ZitianNewsActivity.getBottom();
+		run("video");// the page's full-screen video hides the bars
 		js("MenuBarAutoHide \"0\"");
 		assertTrue(run("show").contains("bottom menu shown"));
-		ZitianNewsActivity.getBottom();
-		tap(100, 100);
+		run("video");
+		run("tap");
 		assertTrue(run("show").contains("bottom menu hidden"));
 		js("MenuBarAutoHide \"1\"");
-		tap(100, 100);
+		run("tap");
 		assertTrue(run("show").contains("bottom menu shown"));
 	}
 
@@ -187,21 +181,24 @@ public class BridgeTest extends AppHost {
 	}
 
 	@Test
-	public void getClientIDOfGetuiCallsBackWithTheSavedClientId() throws Exception {
+	public void getClientIDOfGetuiCallsBackWithTheIdThePushServiceAssignedAtStart() throws Exception {
 		start();
-		app.getSharedPreferences("filename", 0).edit().putString("clientid", "c42").commit();
-		assertTrue(js("GetClientIDOfGetui \"cid\"").contains("load javascript:cid( 'c42 ');"));
+		String id = app.getSharedPreferences("filename", 0).getString("clientid", "");
+		assertTrue(id.trim().length() > 0);
+		assertTrue(js("GetClientIDOfGetui \"cid\"").contains("load javascript:cid( '" + id + " ');"));
+		run("restart");
+		assertTrue(js("GetClientIDOfGetui \"cid\"").contains("load javascript:cid( '" + id + " ');"));
 	}
 
 	@Test
 	public void pushMsgConfigRegistersUserAndClientId() throws Exception {
 		start();
-		app.getSharedPreferences("filename", 0).edit().putString("clientid", "c42").commit();
+		String id = app.getSharedPreferences("filename", 0).getString("clientid", "");
 		BlockingQueue<String> got = new LinkedBlockingQueue<>();
 		HttpServer s = server("/push", got);
 		try {
 			js("PushMsgConfig \"u1\"");
-			assertEquals("userid=u1&clientid=c42", got.poll(10, TimeUnit.SECONDS));
+			assertEquals("userid=u1&clientid=" + id, got.poll(10, TimeUnit.SECONDS));
 		} finally {
 			s.stop(0);
 		}
@@ -261,7 +258,7 @@ public class BridgeTest extends AppHost {
 	public void animationWayChoosesTheNewWindowsAnimations() throws Exception {
 		start();
 		js("AnimationWay \"1\" \"2\"");
-		tap(100, 100);
+		run("tap");
 		String r = run("page newtab:http://127.0.0.1:1/n.html");
 		assertTrue(r, r.contains("R3=" + R.anim.from_left_right_in + " R4=" + R.anim.from_left_right_out));
 	}

@@ -13,6 +13,8 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 import org.junit.Test;
@@ -40,14 +42,19 @@ public class LauncherTest extends AppHost {
 		return b.toByteArray();
 	}
 
+	/** What the update server was asked, by path. */
+	static final List<String> asked = new CopyOnWriteArrayList<>();
+
 	/** The update server as stubs/update_server.py answers. */
 	static HttpServer server(String version, String svnversion) throws Exception {
+		asked.clear();
 		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 8765), 0);
 		String base = "http://127.0.0.1:8765/";
 		byte[] info = ("{\"version\":\"" + version + "\",\"apkurl\":\"" + base + "app.apk\",\"svnversion\":\"" + svnversion
 				+ "\",\"zipurl\":\"" + base + "bundle.zip\"}").getBytes();
 		byte[] zip = bundle("new");
 		s.createContext("/", x -> {
+			asked.add(x.getRequestURI().getPath());
 			byte[] body = x.getRequestURI().getPath().equals("/version") ? info : zip;
 			x.sendResponseHeaders(200, body.length);
 			x.getResponseBody().write(body);
@@ -97,6 +104,7 @@ public class LauncherTest extends AppHost {
 		HttpServer s = server("1.0", "1");
 		try {
 			assertFalse((start() + run("wait 1500")).contains("dialog"));
+			assertTrue(asked.contains("/version"));
 			assertFalse(new File(zipDir(), "ydbdev.zip").exists());
 		} finally {
 			s.stop(0);
@@ -120,6 +128,18 @@ public class LauncherTest extends AppHost {
 	}
 
 	@Test
+	public void theErrorPagesRetryReloadsTheInstalledBundle() throws Exception {
+		File index = new File(zipDir(), "ydbdev/www/index.html");
+		index.getParentFile().mkdirs();
+		Files.write(index.toPath(), "b".getBytes());
+		prefs("filename").edit().putString("SvnOnlineVersions", "1").commit();
+		assertTrue(start().contains(home()));
+		run("error http://127.0.0.1:1/y");
+		assertTrue(run("click imageView").contains("re" + home()));
+		assertTrue(index.exists());
+	}
+
+	@Test
 	public void tappingAnItemAgainGoesToItsStartPageOrReloads() throws Exception {
 		start();
 		run("page http://127.0.0.1:1/a");
@@ -136,8 +156,11 @@ public class LauncherTest extends AppHost {
 		String did = run("js YdbOpenJs PopUp \"1,5\" \"5,2\"");
 		assertTrue(did, did.contains("toast " + app.getString(com.oblarel.YdbDev.appbywta.R.string.Indexnum)));
 		assertTrue(run("show").contains("首页 | 发现 | 5\n"));
-		start();
+		run("restart");
 		assertTrue(run("show").contains("首页 | 发现 | 5\n"));
+		run("js YdbOpenJs PopUp \"0\" \"3\"");
+		run("restart");
+		assertTrue(run("show").contains("首页 | 3 | 发现 | 5\n"));
 	}
 
 	@Test

@@ -5,15 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.net.http.SslCertificate;
-import android.net.http.SslError;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.webkit.JsResult;
-import android.webkit.SslErrorHandler;
-import android.webkit.WebChromeClient;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 import com.oblarel.YdbDev.activity.AboutActivity;
@@ -22,7 +17,6 @@ import org.junit.Test;
 
 public class PageTest extends AppHost {
 	static final String U = "http://127.0.0.1:1/";
-	final StringBuilder got = new StringBuilder();
 
 	boolean shown(String id) {
 		return find(id).getVisibility() == View.VISIBLE;
@@ -34,10 +28,6 @@ public class PageTest extends AppHost {
 
 	WebViewClient client() {
 		return shadowOf(engine()).getWebViewClient();
-	}
-
-	WebChromeClient chrome() {
-		return shadowOf(engine()).getWebChromeClient();
 	}
 
 	/** A finger from y0 to y1 on the view; returns how many reloads that caused. */
@@ -65,8 +55,10 @@ public class PageTest extends AppHost {
 	public void newtabLinksOpenANewPageOnlyAfterATap() throws Exception {
 		start();
 		assertEquals("", run("page newtab:" + U + "n"));
-		drag(page().getWindow().getDecorView(), 10, 10);
+		run("tap");
 		assertTrue(run("page newtab:" + U + "n").contains("start null com.oblarel.YdbDev.activity.NewAboutActivity weburl=" + U + "n"));
+		run("back");
+		assertTrue(opened.isEmpty());
 	}
 
 	@Test
@@ -130,26 +122,23 @@ public class PageTest extends AppHost {
 	@Test
 	public void aBadCertificateAsksBeforeGoingOn() throws Exception {
 		start();
-		client().onReceivedSslError(engine(), new SslErrorHandler() {
-			public void proceed() {
-				got.append("proceed");
-			}
-		}, new SslError(SslError.SSL_UNTRUSTED, (SslCertificate) null, "https://x/"));
-		assertTrue(report().contains("dialog 该网站的安全证书有问题，是否继续访问？ | 取消 | 确定"));
-		run("click dialogconfirms");
-		assertEquals("proceed", got.toString());
+		assertTrue(run("ssl https://x/").contains("dialog 该网站的安全证书有问题，是否继续访问？ | 取消 | 确定"));
+		assertTrue(run("click dialogconfirms").contains("ssl proceed"));
+		run("ssl https://x/");
+		assertTrue(run("click dialogcancels").contains("ssl cancel"));
 	}
 
 	@Test
 	public void aJsAlertShowsItsMessage() throws Exception {
 		start();
-		assertTrue(chrome().onJsAlert(engine(), U, "Hi there", new JsResult(new JsResult.ResultReceiver() {
-			public void onJsResultComplete(JsResult r) {
-				got.append("confirmed");
-			}
-		})));
-		assertTrue(report().contains("dialog Hi there | 确定"));
-		assertEquals("confirmed", got.toString());
+		String out = run("alert Hi there");
+		assertTrue(out, out.contains("dialog Hi there | 确定") && out.contains("alert confirmed"));
+	}
+
+	@Test
+	public void aDownloadOpensItsUrlInTheSystem() throws Exception {
+		start();
+		assertTrue(run("download " + U + "f.apk application/vnd.android.package-archive").contains("start android.intent.action.VIEW " + U + "f.apk"));
 	}
 
 	@Test
@@ -157,6 +146,8 @@ public class PageTest extends AppHost {
 		start();
 		run("title Hello");
 		assertEquals("Hello", title());
+		run("js imagelistner getTitleContent \"A\"");// the page's own call, on the engine's bridge thread
+		assertEquals("A", title());
 	}
 
 	@Test
@@ -212,17 +203,13 @@ public class PageTest extends AppHost {
 	@Test
 	public void fullScreenVideoHidesTheBarsUntilBack() throws Exception {
 		start();
-		View video = new View(page());
-		chrome().onShowCustomView(video, new WebChromeClient.CustomViewCallback() {
-			public void onCustomViewHidden() {
-				got.append("hidden");
-			}
-		});
-		assertTrue(video.getParent() == find("framelayout") && shown("framelayout"));
+		run("video");
+		assertTrue(shown("framelayout"));
 		assertFalse(shown("title_bar") || shown("bottom_menu") || shown("releativebar"));
-		run("back");
-		assertEquals("hidden", got.toString());
-		assertTrue(video.getParent() == null && !shown("framelayout"));
-		assertTrue(shown("title_bar") && shown("bottom_menu") && shown("releativebar"));
+		assertTrue(run("back").contains("video hidden"));
+		assertTrue(!shown("framelayout") && shown("title_bar") && shown("bottom_menu") && shown("releativebar"));
+		run("video");
+		assertTrue(run("video end").contains("video hidden"));// the player leaves full screen
+		assertTrue(run("show").contains("bottom menu shown"));
 	}
 }

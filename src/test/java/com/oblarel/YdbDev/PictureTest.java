@@ -3,13 +3,11 @@ package com.oblarel.YdbDev;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
-import android.webkit.WebView;
 import com.oblarel.YdbDev.activity.CropImageActivity;
 import com.oblarel.YdbDev.appbywta.R;
 import com.sun.net.httpserver.HttpServer;
@@ -27,7 +25,6 @@ import org.junit.Test;
 
 public class PictureTest extends AppHost {
 
-	final List<Uri> got = new ArrayList<>();
 	final List<String> hits = Collections.synchronizedList(new ArrayList<String>());
 	HttpServer server;
 	String url;
@@ -64,14 +61,6 @@ public class PictureTest extends AppHost {
 		return f;
 	}
 
-	private void choose() {
-		page().mychrome.openFileChooser(new com.tencent.smtt.sdk.ValueCallback<Uri>() {
-			public void onReceiveValue(Uri u) {
-				got.add(u);
-			}
-		}, "", "");
-	}
-
 	private String pick() throws Exception {
 		run("click btn_pick_photo");
 		return run("result 2 ok " + Uri.fromFile(file("DCIM/a.jpg", jpeg))) + run("wait 500");
@@ -87,41 +76,40 @@ public class PictureTest extends AppHost {
 
 	@Test
 	public void chooserHandsThePickedPhotoToThePage() throws Exception {
-		choose();
+		run("file");
 		assertTrue(find("releativeselect").isShown());
 		assertTrue(run("click btn_pick_photo").contains("start 2 android.intent.action.PICK"));
-		run("result 2 ok " + Uri.fromFile(file("DCIM/a.jpg", jpeg)));
-		assertEquals(1, got.size());
-		assertTrue(new File(got.get(0).getPath()).length() > 0);
+		String out = run("result 2 ok " + Uri.fromFile(file("DCIM/a.jpg", jpeg)));
+		assertTrue(out, new File(Uri.parse(out.replaceAll("(?s).*file \\[(\\S+)\\].*", "$1")).getPath()).length() > 0);
 		assertFalse(find("releativeselect").isShown());
 	}
 
 	@Test
 	public void chooserHandsAPickedFileOnAsItIs() throws Exception {
-		choose();
+		run("file");
 		assertTrue(run("click btn_file").contains("start 100 android.intent.action.GET_CONTENT"));
 		Uri doc = Uri.fromFile(file("Download/a.txt", "hi".getBytes()));
-		run("result 100 ok " + doc);
-		assertEquals("[" + doc + "]", got.toString());
+		assertTrue(run("result 100 ok " + doc).contains("file [" + doc + "]"));
 	}
 
 	@Test
 	public void cancellingAnswersNullOnceSoThePageCanChooseAgain() throws Exception {
-		choose();
-		run("click btn_cancel");
+		run("file");
+		String out = run("click btn_cancel");
 		uploadImage(url, "show", "", "", "0", "9", "9");
 		assertTrue(find("releativeselect").isShown());
-		run("back");
+		out += run("back");
 		assertFalse(find("releativeselect").isShown());
-		choose();
-		run("back");
-		choose();
+		run("file");
+		out += run("back");
+		run("file");
 		run("click btn_pick_photo");
-		run("result 2 cancel");
-		choose();
+		out += run("result 2 cancel");
+		run("file");
 		run("click btn_file");
-		assertTrue(run("result 100 ok").contains("toast 上传失败"));
-		assertEquals("[null, null, null, null]", got.toString());
+		String last = run("result 100 ok");
+		assertTrue(last.contains("toast 上传失败"));
+		assertEquals(4, (out + last).split("file null", -1).length - 1);
 	}
 
 	@Test
@@ -134,6 +122,23 @@ public class PictureTest extends AppHost {
 		uploadImage(url + "/bad", "show", "uid:7", "key:k", "0", "100", "100");
 		out = pick();
 		assertTrue(out, out.contains("toast 上传失败") && !out.contains("javascript:show"));
+	}
+
+	@Test
+	public void afterAnUploadAjaxPostsAndThePagesFileInputIsAnswered() throws Exception {
+		uploadImage(url + "/up", "show", "", "", "0", "100", "100");
+		pick();
+		String out = run("js YdbOpenJs Call \"ajax\" 1 " + JSONObject.quote("{url:'" + url + "/a',method:'post',data:{x:'1'}}"));
+		for (int i = 0; i < 50 && !out.contains("resultForCallback(1,"); i++) {
+			out += run("wait 100");
+		}
+		assertTrue(out, out.contains("\"statuscode\":\"200\""));
+		assertTrue(hits.get(1), hits.get(1).startsWith("POST /a "));
+		run("file");
+		run("click btn_file");
+		Uri doc = Uri.fromFile(file("Download/a.txt", "hi".getBytes()));
+		assertTrue(run("result 100 ok " + doc).contains("file [" + doc + "]"));
+		assertEquals(2, hits.size());
 	}
 
 	@Test
@@ -174,11 +179,7 @@ public class PictureTest extends AppHost {
 
 	@Test
 	public void longPressedImageIsSavedToThePhotoFolder() throws Exception {
-		WebView.HitTestResult hit = new WebView.HitTestResult();
-		hit.setType(WebView.HitTestResult.IMAGE_TYPE);
-		hit.setExtra(url + "/p.jpg");
-		shadowOf(engine()).setHitTestResult(hit);
-		shadowOf(engine()).getOnLongClickListener().onLongClick(engine());
+		run("press " + url + "/p.jpg");
 		assertTrue(find("releativesave").isShown());
 		assertTrue(run("click save").contains("dialog 保存图片到手机？"));
 		String out = run("click dialogconfirm") + run("wait 500");

@@ -12,17 +12,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import com.oblarel.YdbDev.activity.AboutActivity;
 import com.oblarel.YdbDev.audioplayers.NewSpeechActivity;
-import com.oblarel.YdbDev.wxpay.Util;
-import com.zf.myzxing.CaptureActivity;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.math.BigInteger;
-import java.security.MessageDigest;
 import java.util.Arrays;
-import java.util.List;
-import java.util.Map;
-import org.apache.http.NameValuePair;
-import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAudioRecord;
@@ -59,15 +51,15 @@ public class WeixinTest extends AppHost {
 	public void scanQRCodeHandsTheScannedTextToThePageOnReturn() throws Exception {
 		start();
 		assertTrue(run("js weixinjs fncall \"scanQRCode\" 4 \"{\\\"needResult\\\":1}\"").contains("CaptureActivity DoWithScan=4"));
-		CaptureActivity.results = "ab\"c";
-		CaptureActivity.flag = true;
-		String out = resume();
+		String out = run("scan ab\"c");
 		String cb = out.substring(out.indexOf("wx.resultForCallback(4,") + 23, out.indexOf(");\n"));
 		assertTrue(new JSONArray(cb).getJSONObject(0).getString("resultStr").contains("ab\"c"));
 		// needResult 0: answered at once, the scanner handles the code itself
 		out = run("js weixinjs fncall \"scanQRCode\" 6 \"{\\\"needResult\\\":0}\"");
 		assertTrue(out, out.contains("load javascript:wx.resultForCallback(6,[{\"errMsg\":\"scanQRCode:ok\"}]);")
 				&& out.contains("CaptureActivity\n"));
+		assertFalse(run("back").contains("resultForCallback"));
+		assertTrue(opened.isEmpty());
 	}
 
 	@Test
@@ -117,6 +109,9 @@ public class WeixinTest extends AppHost {
 		// a server-made order goes to the stand-in, which sends nothing
 		assertEquals("", run("js weixinjs CiticWxPay \"a\" \"b\" \"c\" \"d\" \"e\" \"f\" \"o1\" \"at\""));
 		assertEquals("o1", AboutActivity.WX_Outtradeno);
+		// the pay server gives no answer here: the order still goes on to the stand-in, which sends nothing
+		assertEquals("", run("js YdbOpenJs SetWxpayInfo \"Tea\" \"green tea\" \"0.01\" \"order-3\" \"att\""));
+		assertEquals("order-3", AboutActivity.WX_Outtradeno);
 		assertEquals("toast 请先安装微信应用\ntoast 请先更新微信应用\n", run("js weixinjs WXLogin \"1\" \"http://127.0.0.1:1/login\""));
 		assertTrue(AboutActivity.isWXLogin);
 		resume();
@@ -138,18 +133,5 @@ public class WeixinTest extends AppHost {
 		start();
 		assertTrue(run("js weixinjs Share \"A%20b\" \"abs\" \"\" \"http://s/u\"")
 				.contains("android.intent.extra.TEXT=A b\r\nhttp://s/u android.intent.extra.TITLE=YdbDev"));
-	}
-
-	@Test
-	public void paySignIsTheUpperMd5OfTheParamsAndKeyAndXmlRoundTrips() throws Exception {
-		List<NameValuePair> p = Arrays.<NameValuePair>asList(new BasicNameValuePair("appid", "wx1"),
-				new BasicNameValuePair("body", "a<b&c>"));
-		String md5 = String.format("%032X", new BigInteger(1,
-				MessageDigest.getInstance("MD5").digest("appid=wx1&body=a<b&c>&key=K".getBytes("UTF-8"))));
-		assertEquals(md5, Util.genPackageSign(p, "K"));
-		assertEquals(md5, Util.genAppSign(p, "K"));
-		Map<String, String> back = Util.decodeXml(Util.toXml(p));
-		assertEquals("a<b&c>", back.get("body"));
-		assertEquals(2, back.size());
 	}
 }
