@@ -229,6 +229,7 @@ public class AppHost {
 		speech.serviceInfo.name = "com.android.speech.Recognizer";
 		shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(RecognitionService.SERVICE_INTERFACE), speech);
 		opened.clear();
+		controllers.clear();
 		services.clear();
 		if (bridgeThread == null) {
 			HandlerThread t = new HandlerThread("JavaBridge");
@@ -260,6 +261,7 @@ public class AppHost {
 
 	/** The app's own activities the system started over the launcher, top last. */
 	protected final List<Activity> opened = new ArrayList<>();
+	/** Their controllers, through which the system hands them a new configuration. */
 	private final Map<Activity, ActivityController<?>> controllers = new HashMap<>();
 	/** The app's own services the system runs, by class name. */
 	protected final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
