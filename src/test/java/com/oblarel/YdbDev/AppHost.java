@@ -20,6 +20,7 @@ import android.net.http.SslError;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.SystemClock;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
 import com.zf.myzxing.CaptureActivity;
@@ -414,11 +415,18 @@ public class AppHost {
 			((CaptureActivity) opened.get(opened.size() - 1)).scanned(arg);
 			break;
 		case "restart":
+		case "reopen":
 			if (opened.isEmpty()) {
 				controller.pause();
 			}
 			controller.stop().destroy();
-			return start();
+			if (w[0].equals("restart")) {
+				return start();
+			}
+			opened.clear();
+			controller = Robolectric.buildActivity(ZitianNewsActivity.class).setup();
+			launcher = controller.get();
+			break;
 		case "pull":
 			View r = page().findViewById(id("refresh_view"));
 			long t = SystemClock.uptimeMillis();
@@ -482,17 +490,22 @@ public class AppHost {
 		}
 	}
 
-	/** The page calls window.OBJECT.METHOD(ARGS), as the engine does: on its JavaBridge thread, waiting until it returns. */
+	/**
+	 * The page calls window.OBJECT.METHOD(ARGS), as the engine does: on its JavaBridge thread, waiting until it returns;
+	 * for an app that targets 17 or later, only methods marked @JavascriptInterface are there.
+	 */
 	private void js(String arg) throws Exception {
 		String[] w = arg.split("\\s+", 3);
 		Object bridge = shadowOf(engine()).getJavascriptInterface(w[0]);
+		boolean marked = app.getApplicationInfo().targetSdkVersion >= 17;
 		List<Object> args = new ArrayList<>();
 		JSONTokener t = new JSONTokener(w.length > 2 ? w[2] : "");
 		while (t.more()) {
 			args.add(t.nextValue());
 		}
 		for (Method m : bridge.getClass().getMethods()) {
-			if (m.getName().equals(w[1]) && m.getParameterTypes().length == args.size()) {
+			if (m.getName().equals(w[1]) && m.getParameterTypes().length == args.size()
+					&& (!marked || m.isAnnotationPresent(JavascriptInterface.class))) {
 				Object[] a = new Object[args.size()];
 				for (int i = 0; i < a.length; i++) {
 					Object v = args.get(i);

@@ -2,6 +2,7 @@ package com.oblarel.YdbDev;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -61,6 +62,12 @@ public class BridgeTest extends AppHost {
 		assertTrue(run("show").contains("title bar shown"));
 		run("wait 600");
 		assertTrue(run("show").contains("title bar hidden"));
+	}
+
+	@Test
+	public void thePageReachesOnlyTheMarkedBridgeMethods() throws Exception {
+		start();
+		assertThrows(NoSuchMethodException.class, () -> js("getClass"));
 	}
 
 	@Test

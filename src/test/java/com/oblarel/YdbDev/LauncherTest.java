@@ -46,13 +46,12 @@ public class LauncherTest extends AppHost {
 	static final List<String> asked = new CopyOnWriteArrayList<>();
 
 	/** The update server as stubs/update_server.py answers. */
-	static HttpServer server(String version, String svnversion) throws Exception {
+	static HttpServer server(String version, String svnversion, byte[] zip) throws Exception {
 		asked.clear();
 		HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 8765), 0);
 		String base = "http://127.0.0.1:8765/";
 		byte[] info = ("{\"version\":\"" + version + "\",\"apkurl\":\"" + base + "app.apk\",\"svnversion\":\"" + svnversion
 				+ "\",\"zipurl\":\"" + base + "bundle.zip\"}").getBytes();
-		byte[] zip = bundle("new");
 		s.createContext("/", x -> {
 			asked.add(x.getRequestURI().getPath());
 			byte[] body = x.getRequestURI().getPath().equals("/version") ? info : zip;
@@ -84,7 +83,7 @@ public class LauncherTest extends AppHost {
 
 	@Test
 	public void aNewerBundleShowsOnResumeAndANewerAppIsOffered() throws Exception {
-		HttpServer s = server("2.0", "2");
+		HttpServer s = server("2.0", "2", bundle("new"));
 		try {
 			String did = start() + run("wait 1500");
 			assertTrue(did, did.contains("dialog 发现新版本 2.0，是否更新？"));
@@ -100,8 +99,21 @@ public class LauncherTest extends AppHost {
 	}
 
 	@Test
+	public void aBrokenNewBundleLeavesThePageOnTheBuiltInHomePage() throws Exception {
+		HttpServer s = server("1.0", "2", "not a zip".getBytes());
+		try {
+			start();
+			run("wait 1500");
+			String did = resume() + run("wait 500");
+			assertTrue(did, did.contains(ASSET));
+		} finally {
+			s.stop(0);
+		}
+	}
+
+	@Test
 	public void noUpdateWhenTheServerHasNothingNewer() throws Exception {
-		HttpServer s = server("1.0", "1");
+		HttpServer s = server("1.0", "1", bundle("new"));
 		try {
 			assertFalse((start() + run("wait 1500")).contains("dialog"));
 			assertTrue(asked.contains("/version"));
@@ -161,6 +173,9 @@ public class LauncherTest extends AppHost {
 		run("js YdbOpenJs PopUp \"0\" \"3\"");
 		run("restart");
 		assertTrue(run("show").contains("首页 | 3 | 发现 | 5\n"));
+		run("reopen");// the badges come back once more into the living process
+		run("js YdbOpenJs PopUp \"0\" \"4\"");
+		assertEquals("1,0, 5,4,", prefs("headbar").getString("index", "") + " " + prefs("headbar").getString("countes", ""));
 	}
 
 	@Test

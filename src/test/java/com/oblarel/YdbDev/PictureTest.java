@@ -133,12 +133,22 @@ public class PictureTest extends AppHost {
 			out += run("wait 100");
 		}
 		assertTrue(out, out.contains("\"statuscode\":\"200\""));
-		assertTrue(hits.get(1), hits.get(1).startsWith("POST /a "));
+		assertTrue(hits.get(1), hits.get(1).startsWith("POST /a ") && hits.get(1).contains("name=\"x\"\r\n\r\n1\r\n"));
 		run("file");
 		run("click btn_file");
 		Uri doc = Uri.fromFile(file("Download/a.txt", "hi".getBytes()));
 		assertTrue(run("result 100 ok " + doc).contains("file [" + doc + "]"));
 		assertEquals(2, hits.size());
+	}
+
+	@Test
+	public void ajaxPostSendsTheRequestsFilesAsMultipart() throws Exception {
+		File doc = file("Download/a.txt", "hi".getBytes());
+		String out = run("js YdbOpenJs Call \"ajax\" 1 " + JSONObject.quote("{url:'" + url + "/a',method:'post',data:{x:'1'},file:{doc:'" + doc + "'}}"));
+		for (int i = 0; i < 50 && !out.contains("resultForCallback(1,"); i++) {
+			out += run("wait 100");
+		}
+		assertTrue(hits.get(0), hits.get(0).contains("filename=\"doc\"") && hits.get(0).contains("\r\n\r\nhi\r\n"));
 	}
 
 	@Test
@@ -148,7 +158,10 @@ public class PictureTest extends AppHost {
 		assertTrue(pick().contains("load javascript:show( 'true ');"));
 		File out = new File(Environment.getExternalStorageDirectory() + "/" + app.getPackageName() + "/zip/"
 				+ app.getString(R.string.appsid) + "/img/p.txt");
-		assertTrue(new String(Files.readAllBytes(out.toPath())).startsWith("data:image/jpeg;base64,/9j/"));
+		uploadImage(url, "show", "", "", "0", "100", "100", "2", "img/p.txt");
+		pick();
+		String text = new String(Files.readAllBytes(out.toPath()));
+		assertTrue(text.startsWith("data:image/jpeg;base64,/9j/") && text.indexOf("data:", 1) < 0);
 		assertTrue(hits.isEmpty());
 	}
 
@@ -161,6 +174,10 @@ public class PictureTest extends AppHost {
 		String out = run("result 110 ok");
 		String path = out.replaceAll("(?s).*load javascript:show\\( '(\\S+) '\\);.*", "$1");
 		assertTrue(out, new File(path).length() > 0);
+		uploadImage(url, "show", "", "", "0", "100", "100", "0", "0");
+		run("click btn_file");
+		out = run("result 100 ok " + Uri.fromFile(file("Download/it's.txt", "x".getBytes())));
+		assertTrue(out, out.contains("load javascript:show( '" + Environment.getExternalStorageDirectory() + "/Download/it\\'s.txt ');"));
 		assertTrue(hits.isEmpty());
 	}
 

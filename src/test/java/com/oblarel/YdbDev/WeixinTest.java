@@ -16,6 +16,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.util.Arrays;
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowAudioTrack;
@@ -53,7 +54,8 @@ public class WeixinTest extends AppHost {
 		assertTrue(run("js weixinjs fncall \"scanQRCode\" 4 \"{\\\"needResult\\\":1}\"").contains("CaptureActivity DoWithScan=4"));
 		String out = run("scan ab\"c");
 		String cb = out.substring(out.indexOf("wx.resultForCallback(4,") + 23, out.indexOf(");\n"));
-		assertTrue(new JSONArray(cb).getJSONObject(0).getString("resultStr").contains("ab\"c"));
+		JSONObject result = new JSONObject(new JSONArray(cb).getJSONObject(0).getString("resultStr"));
+		assertEquals("ab\"c", result.getJSONObject("scan_code").getString("scan_result"));
 		// needResult 0: answered at once, the scanner handles the code itself
 		out = run("js weixinjs fncall \"scanQRCode\" 6 \"{\\\"needResult\\\":0}\"");
 		assertTrue(out, out.contains("load javascript:wx.resultForCallback(6,[{\"errMsg\":\"scanQRCode:ok\"}]);")

@@ -43,6 +43,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
+import android.webkit.JavascriptInterface;
 import android.webkit.MimeTypeMap;
 import android.widget.CheckBox;
 import android.widget.FrameLayout;
@@ -132,6 +133,7 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -2433,7 +2435,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
             if (!(list1.contains(id))) {
                 list1.add(id);
             } else {
-                src.remove(i);
+                src.remove(i--);
                 list2.add(map);
             }
         }
@@ -2952,7 +2954,10 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					}
 					else{
 						Toast.makeText(AboutActivity.this, R.string.uploadfailed, Toast.LENGTH_SHORT).show();
-						mUploadMessage.onReceiveValue(null);	
+						if (mUploadMessage != null) {
+							mUploadMessage.onReceiveValue(null);
+							mUploadMessage = null;
+						}
 					}				
 				}
 				picPathList.add(picPath);
@@ -3088,7 +3093,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		webView.loadUrl("javascript:"+showFunS+"( '"+iswritetext+" ');");	
 		}
 		else if(istouploads.equalsIgnoreCase("0")){
-			webView.loadUrl("javascript:"+showFunS+"( '"+path+" ');");	
+			webView.loadUrl("javascript:"+showFunS+"( '"+path.replace("\\", "\\\\").replace("'", "\\'")+" ');");	
 		}
 		else{
 		String filekey="file";
@@ -3120,7 +3125,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			file.createNewFile(); 
 		}
 		RandomAccessFile raf = new RandomAccessFile(file,"rw");
-		raf.seek(file.length()); 
+		raf.setLength(0); 
 		raf.write(strContent.getBytes());
     	raf.close(); 
     }
@@ -3219,7 +3224,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			
 			String 
 					url="http://api.map.baidu.com/marker?"
-					+"location="+latitude+","+longitude+"&title="+name+"&content="+address
+					+"location="+latitude+","+longitude+"&title="+Uri.encode(name)+"&content="+Uri.encode(address)
 					+"&output=html&coord_type=wgs84&src="+appname;
 			
 			Intent intentnative=new Intent();
@@ -3310,6 +3315,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				long size = file.length();
 				data = new byte[(int) size];
 				inStream.read(data);
+				inStream.close();
 			}
 
 		} catch (IOException e) {
@@ -3523,8 +3529,9 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				webView.loadUrl(str);
 				DoWithScans = null;
 			} else if (scancallbackid != null && scancallbackid.length() != 0) {
-				// The scanned text is escaped so it stays inside the JavaScript string literal
-				String scanned = String.valueOf(CaptureActivity.results).replace("\\", "\\\\").replace("'", "\\'")
+				// The scanned text is quoted for the JSON in resultStr, then escaped so it stays inside the JavaScript string literal
+				String scanned = JSONObject.quote(String.valueOf(CaptureActivity.results));
+				scanned = scanned.substring(1, scanned.length() - 1).replace("\\", "\\\\").replace("'", "\\'")
 						.replace("\"", "\\\"").replace("\n", "\\n").replace("\r", "\\r")
 						.replace("\u2028", "\\u2028").replace("\u2029", "\\u2029");
 				String str = "javascript:wx.resultForCallback(" + scancallbackid
@@ -3961,7 +3968,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					String unionid=null;
 					try {
 						JSONObject json = new JSONObject(weixinUserInfo);
-						unionid = json.getString("unionid");
+						unionid = json.optString("unionid");
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
@@ -4052,12 +4059,10 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 								charset=jsonObject.getString("charset");
 						   	}
 						    if( jsonObject.has("headers")){
-						    	String headers = jsonObject.getString("headers");
-				                String headstr = headers.substring(headers.indexOf("{")+1, headers.lastIndexOf("}"));
-				    	        String [] headstrs = headstr.split(",");
-				                for (int i = 0; i < headstrs.length; i++) {
-							    	String [] header = headstrs[i].split(":");
-							    	httppost.addHeader(header[0].replaceAll("\"", ""),header[1].replaceAll("\"", ""));
+						    	JSONObject headers = new JSONObject(jsonObject.getString("headers"));
+				                for (Iterator<?> it = headers.keys(); it.hasNext();) {
+							    	String header = (String) it.next();
+							    	httppost.addHeader(header, headers.getString(header));
 							    }
 				    	                 
 						    }
@@ -4070,18 +4075,18 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 						    if( jsonObject.has("file")){
 						    	  String files = jsonObject.getString("file");
 						    	  namew=files;
-						          String filestr = files.substring(files.indexOf("{")+1, files.lastIndexOf("}"));
-						    	  filestrs = filestr.split(",");
-						          for (int i = 0; i < filestrs.length; i++) {
-							    	 String [] header = filestrs[i].split(":");
-							     	 File headerfile = new File(header[1].replaceAll("\"", ""));
+						    	  JSONObject filesobj = new JSONObject(files);
+						          for (Iterator<?> it = filesobj.keys(); it.hasNext();) {
+							    	 String header = (String) it.next();
+							     	 File headerfile = new File(filesobj.getString(header));
 							    	 if (headerfile.exists()) {
 							    	 	countfilestrs++;
 									    Uri uri = Uri.fromFile(headerfile);
 									    ContentResolver cR = getApplication().getContentResolver();
 									    MimeTypeMap mime = MimeTypeMap.getSingleton();
 									    String headercontentType = mime.getExtensionFromMimeType(cR.getType(uri));
-									    formFile = new FormFile(header[0].replaceAll("\"", ""), new File(header[1].replaceAll("\"", "")), null, headercontentType);
+									    formFile = new FormFile(header, headerfile, null, headercontentType);
+									    formfilList.add(formFile);
 							    	}
 							      }
 	   	   		                httppost.addHeader("Content-Type", "multipart/form-data");
@@ -4090,14 +4095,11 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 						    }
 						    //数据封装
 						    if( jsonObject.has("data")){
-						    	  String data = jsonObject.getString("data");
-						          String datastr = data.substring(data.indexOf("{")+1, data.lastIndexOf("}"));
-						    	  String [] datastrs = datastr.split(",");
-						          for (int i = 0; i < datastrs.length; i++) {
-							    	 String [] header = datastrs[i].split(":");
-							    	 header[1] = header[1].replace("\\\\", "\\");
-							    	 pairs.add(new BasicNameValuePair(header[0].replaceAll("\"", ""),header[1].replaceAll("\"", "")));
-							    	 map_params.put(header[0], header[1]);
+						    	  JSONObject data = new JSONObject(jsonObject.getString("data"));
+						          for (Iterator<?> it = data.keys(); it.hasNext();) {
+							    	 String header = (String) it.next();
+							    	 pairs.add(new BasicNameValuePair(header, data.getString(header)));
+							    	 map_params.put(header, data.getString(header));
 							      }
 						    }
 
@@ -4107,7 +4109,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			            	    } catch (UnsupportedEncodingException e) {
 									e.printStackTrace();
 			            	    }
-                                if (picPathList.size() > 0) {
+                                if (picPathList.size() > 0 || formfilList.size() > 0) {
    	   		   		            FormFile[] picfiles = new FormFile[picPathList.size()];
    	   		   		            for (int mm=0;mm<picPathList.size();mm++){
    	   		   		   		        File picfiled = new File(picPathList.get(mm).toString());
@@ -4118,8 +4120,9 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 							        formFile = new FormFile(picfiled.getName(), picfiled, null, headercontentType);
 							        picfiles[mm]=formFile;
    	   		   		            }
+   	   		   		            formfilList.addAll(Arrays.asList(picfiles));
    	   		   		            Map postResult = new HashMap();
-   	   		   		            postResult=SocketHttpRequester.post(url, map_params,  picfiles);
+   	   		   		            postResult=SocketHttpRequester.post(url, map_params,  formfilList.toArray(new FormFile[0]));
                                       strResult = (postResult).get("msg").toString();
                                       ContentType = (postResult).get("Content-Type").toString();
                                       codeval =  Integer.parseInt((postResult).get("code").toString());
@@ -4205,6 +4208,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                                 
 		             } catch (Exception e) {
 		                 e.printStackTrace();
+		                 webView.loadUrl("javascript:YdbOpen.resultForCallback(" + callbackId + ",[,{\"msg\":\"提交信息失败\",\"statuscode\":\"0\",\"code\":\"0\"}]);");
 		             }
 
 		             return result.toString();
@@ -4316,6 +4320,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
          * @param callbackid   回调函数id
          * @param callfunction 回调参数
          */
+        @JavascriptInterface
         public void fncall(String fnname, final int callbackid, final String callfunction) {
             Log.i("abouttag", fnname);
 
@@ -4477,6 +4482,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         }
 
         /*扩展JS调用  **/
+        @JavascriptInterface
         public void showSource(String html) {
             try {
 
@@ -4547,6 +4553,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
             }
         }
 
+        @JavascriptInterface
         public void CiticWxPay(String appid, String partnerid, String prepayid, String noncestr, String sign, String timestamp, String Outtradeno, String attach) {
             WX_Outtradeno = Outtradeno;
             WX_attach = attach;
@@ -4565,12 +4572,19 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         }
 
 
+        @JavascriptInterface
         public void Ring() {
             MediaPlayer mp = new MediaPlayer();
             try {
                 mp.setDataSource(AboutActivity.this, RingtoneManager.getDefaultUri(
                         RingtoneManager.TYPE_NOTIFICATION));
                 mp.prepare();
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 mp.start();
             } catch (Exception e) {
                 e.printStackTrace();
@@ -4581,6 +4595,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         /**
          * 设置系统屏幕亮度
          */
+        @JavascriptInterface
         public void SetBrightness(String values) {
 
             ContentResolver resolver = getContentResolver();
@@ -4602,6 +4617,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			db = new DataHelper(AboutActivity.this);
 		}
 
+		@JavascriptInterface
 		public void Call(String name, int callbackId,
 				String callfunction) throws Exception {
 
@@ -4880,8 +4896,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					webView.
 							loadUrl("javascript:YdbOpen.resultForCallback("
 									+ callbackId
-									+ ",[{status:true,content:\""
-									+ readalltext_str + "\",msg:\"" + msg + "\"}]);");
+									+ ",[{status:true,content:"
+									+ JSONObject.quote(String.valueOf(readalltext_str)) + ",msg:\"" + msg + "\"}]);");
 				}catch(Exception e){
 						Log.i("zip",e+"");
 
@@ -4993,15 +5009,18 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		}
 
 
+		@JavascriptInterface
 		public void QQLogin(String pathUrl) {
 		}
 
+		@JavascriptInterface
 		public void IsReloadPreviousPage(String isreloadflag) {
 			Log.i("issReloadPreviousPage",isreloadflag+"aboutisreloadflag");
 			issReloadPreviousPage=isreloadflag;
 
 		}
 
+		@JavascriptInterface
 		public void GetWifiSsid(String DoWithWifiSsid) {
 			WifiManager wifi = (WifiManager) getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 			webView.loadUrl("javascript:" + DoWithWifiSsid + "( '" + wifi.getConnectionInfo().getSSID() + " ');");
@@ -5010,6 +5029,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		/**
 		 * Shows a dialog for choosing the web view's text size.
 		 */
+		@JavascriptInterface
 		public void SetFontSize() {
 			RelativeLayout alert = (RelativeLayout) LayoutInflater.from(AboutActivity.this).inflate(R.layout.layout_size, null);
 			build = new AlertDialog.Builder(context).create();
@@ -5081,37 +5101,45 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			}
 		}
 
+		@JavascriptInterface
 		public void Ajax(String firstArg, String secondArg) {
 			MyAsyncTask myAsyncTask = new MyAsyncTask(AboutActivity.this);
 			String[] args = {firstArg, secondArg};
 			myAsyncTask.execute(args);
 		}
 
+		@JavascriptInterface
 		public boolean IsTableExist(String parameter) {
 			return db.tabIsExist(parameter);
 		}
 
+		@JavascriptInterface
 		public boolean Execute(String parameter) {
 			return db.executeSQL(parameter);
 		}
 
+		@JavascriptInterface
 		public String Query(String parameter) {
 			return db.readSqlInfo(parameter, null);
 		}
 
+		@JavascriptInterface
 		public boolean IsOpen(String parameter) {
 
 			return true;
 		}
 
+		@JavascriptInterface
 		public boolean Open(String parameter) {
 			return true;
 		}
 
+		@JavascriptInterface
 		public boolean Close(String parameter) {
 			return true;
 		}
 
+		@JavascriptInterface
 		public boolean DirectoryExists(String parameter) {
 			if (!isInBase(sdpath + (parameter.replace("\"", "").trim()))) {
 				return false;
@@ -5125,6 +5153,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
 		}
 
+		@JavascriptInterface
 		public boolean CreateDir(String parameter) {
 			if (!isInBase(sdpath + (parameter.replace("\"", "").trim()))) {
 				return false;
@@ -5142,6 +5171,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
 		}
 
+		@JavascriptInterface
 		public boolean CreateFile(String parameter) throws JSONException {
 			JSONObject jsonObject = new JSONObject(parameter);
 			String Path = null;
@@ -5175,7 +5205,9 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				OutputStreamWriter write = new OutputStreamWriter(
 						new FileOutputStream(file), Encoding);
 				BufferedWriter writer = new BufferedWriter(write);
-				writer.write(Default);
+				if (Default != null) {
+					writer.write(Default);
+				}
 				writer.close();
 				return true;
 			} catch (Exception e) {
@@ -5184,6 +5216,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
 		}
 
+		@JavascriptInterface
 		public boolean FileExists(String parameter) {
 			if (!isInBase(sdpath + (parameter.replace("\"", "").trim()))) {
 				return false;
@@ -5198,8 +5231,9 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
 		}
 
+		@JavascriptInterface
 		public boolean DeleteDir(String parameter) {
-			String delpath = sdpath + parameter.replace("\"", " ").trim();
+			String delpath = sdpath + parameter.replace("\"", "").trim();
 			if (!isInBase(delpath)) {
 				return false;
 			}
@@ -5208,8 +5242,9 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	     	return flag;
 		}
 
+		@JavascriptInterface
 		public boolean DeleteFile(String parameter) {
-			String delpath = sdpath + parameter.replace("\"", " ").trim();
+			String delpath = sdpath + parameter.replace("\"", "").trim();
 			if (!isInBase(delpath)) {
 				return false;
 			}
@@ -5217,6 +5252,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			return flag;
 		}
 
+		@JavascriptInterface
 		public boolean CopyTo(String oldPath, String newPath) {
 			String oldf = sdpath + oldPath.replace("\"", "").trim();
 			String newf = sdpath + newPath.replace("\"", "").trim();
@@ -5227,6 +5263,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			return flag;
 		}
 
+		@JavascriptInterface
 		public boolean MoveTo(String oldPath, String newPath) {
 			String oldf = sdpath + oldPath.replace("\"", "").trim();
 			String newf = sdpath + newPath.replace("\"", "").trim();
@@ -5251,6 +5288,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			return success;
 		}
 
+		@JavascriptInterface
 		public boolean RenameDir(String oldPath, String newPath) {
 			String oldf = sdpath + oldPath.replace("\"", "").trim();
 			String newf = sdpath + newPath.replace("\"", "").trim();
@@ -5261,6 +5299,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			return flag;
 		}
 
+		@JavascriptInterface
 		public boolean RenameFile(String oldPath, String newPath) {
 			String oldf = sdpath + oldPath.replace("\"", "").trim();
 			String newf = sdpath + newPath.replace("\"", "").trim();
@@ -5271,6 +5310,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			return flag;
 		}
 
+		@JavascriptInterface
 		public String ReadDir(String parameter) throws JSONException {
 			JSONObject jsonObject = new JSONObject(parameter);
 			String Path = null;
@@ -5289,6 +5329,9 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			}
 			File f = new File(filepath);    
 			String[] files = f.list();    
+			if (files == null) {
+				return result;
+			}
 			HashMap<String, Object> map_p = new HashMap<String, Object>();
 			ArrayList<HashMap<String, Object>> filesList = new ArrayList<HashMap<String, Object>>();   
 			//遍历目录下的文件和目录
@@ -5335,6 +5378,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			return result;
 		}
 
+		@JavascriptInterface
 		public String ReadAllText(String parameter) throws JSONException,
 				IOException {
 			JSONObject jsonObject = new JSONObject(parameter);
@@ -5355,6 +5399,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			return result;
 		}
 
+		@JavascriptInterface
 		public String FileOpen(String parameter) throws JSONException,
 				IOException {
 			JSONObject jsonObject = new JSONObject(parameter);
@@ -5399,10 +5444,12 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
 		}
 
+		@JavascriptInterface
 		public boolean FileClose(String parameter) {
 			return true;
 		}
 
+		@JavascriptInterface
 		public boolean ArchiveZip(String parameter) throws JSONException,
 				ZipException {
 			JSONObject jsonObject = new JSONObject(parameter);
@@ -5440,6 +5487,9 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
 			File file = new File(dirPath);
 			File[] fList = file.listFiles();
+			if (fList == null) {
+				return false;
+			}
 			ArrayList<String> arrChoose = new ArrayList<String>();
 			if (arrFiles != null && arrFiles.length > 0) {
 				for (int i = 0; i < arrFiles.length; i++) {
@@ -5471,11 +5521,12 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			if (!isInBase(tarPath)) {
 				return false;
 			}
-			boolean flag = CompressUtil.AddFilesDeflateComp(arrChoose, tarPath);
+			boolean flag = CompressUtil.AddFilesDeflateComp(arrChoose, tarPath, PassWord);
 			return flag;
 
 		}
 
+		@JavascriptInterface
 		public boolean UnArchiveZip(String parameter) throws JSONException,
 				ZipException {
 			JSONObject jsonObject = new JSONObject(parameter);
@@ -5507,6 +5558,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
 		}
 
+		@JavascriptInterface
 		public boolean WriteAllText(String parameter) throws JSONException {
 			JSONObject jsonObject = new JSONObject(parameter);
 			String FilePath = null;
@@ -5531,6 +5583,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			return flag;
 		}
 
+		 @JavascriptInterface
 		 public int NetState(){
 			  int netstatus = 3;
 				if(NetUtil.isWifiContected(context)){
@@ -5554,6 +5607,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			 return netstatus;
 		 }
 		
+		 @JavascriptInterface
 		 public String RelPath2AbsPath(String parameter){
 			 String absPath = sdpath
 						+ parameter.replace("\"", "").trim();
@@ -5561,6 +5615,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		 }
 		 
 		 
+		 @JavascriptInterface
 		 public String Download(String parameter,final String callbackId) throws JSONException{
 			 JSONObject jsonObject = new JSONObject(parameter);
 				String Url = null;
@@ -5650,6 +5705,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			    return callbackId;
 		 }
 			
+		 @JavascriptInterface
 		 public String hashMapToJson(HashMap map) {
 				String string = "{";
 				for (Iterator it = map.entrySet().iterator(); it.hasNext();) {
@@ -5664,6 +5720,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
 
 
+			@JavascriptInterface
 			public void getTitleContent(String title) {
 				myPageTitle = "";
 				if (YDBtitle == null || YDBtitle.length() == 0) {
@@ -5685,6 +5742,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				}
 			}
 
+		@JavascriptInterface
 		public void openImage(String img,String imgurl) {
 			Intent intent = new Intent();
 			intent.putExtra("image", img);
@@ -5694,6 +5752,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		}
 
 		// 交给系统浏览器打开链接
+		@JavascriptInterface
 		public void OpenWithSafari(String url) {
 			try {
 				Intent in = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
@@ -5703,6 +5762,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			}
 		}
 		
+		@JavascriptInterface
 		public void IsFixedBottomMenu(String IsFixedBottomMenu){
 			if(ZitianNewsActivity.isfix){
 				ZitianNewsActivity.getisFixKeyboard(IsFixedBottomMenu);
@@ -5714,6 +5774,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		 * @param returnDataType返回数据类型
 		 * @param acessUrl获取数据地址
 		 */
+       @JavascriptInterface
        public void WXLogin(String returnDataType, String acessUrl){
     	     SetWxlogin(returnDataType, acessUrl);
        }
@@ -5724,6 +5785,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		 * @param Price
 		 * @param Outtradeno,订单号标志
 		 */
+		@JavascriptInterface
 		public void SetAlipayInfo(String ProductName, String Desicript,String Price ,String Outtradeno) {
 			
 		}
@@ -5731,6 +5793,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		/**
 		 * js调用微信支付
 		 */
+		@JavascriptInterface
 		public void SetWxpayInfo(String ProductName, String Desicript,
 				String Price, String Outtradeno, String attach) {
 			WX_APP_ID = getResources().getString(R.string.WX_APP_ID);
@@ -5814,16 +5877,19 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		 * 连接推送服务器
 		 * @param userid
 		 */
+	@JavascriptInterface
 	public void PushMsgConfig(String userid){
 		HttpDataUtils.PushMsgConnection(userid, AboutActivity.this);
 		}
        
+		@JavascriptInterface
 		public void OpenBluetooth() {
 			startActivity(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE));
 		}
 	    /*
 	     * 获取设备信息
 	     */
+	    @JavascriptInterface
 	    public void GetDeviceInformation(String DoWithDeviceInformation){
 	    	  TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 	    	  String DeviceID = tm.getDeviceId();//获取智能设备唯一编号
@@ -5837,6 +5903,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		   * @param imageurl
 		   * @param url
 		   */
+		  @JavascriptInterface
 		  public void  Share(String title,String conabstract,String imageurl,String url) {
 			
 			  try {
@@ -5851,7 +5918,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	            	title=myPageTitle;
 	            }
 	            
-	           if(conabstract.length()!=0)
+	           if(conabstract!=null&&conabstract.length()!=0)
 	           {
 	        	   conabstract=getURLDecoder(conabstract);
 	           }
@@ -5868,16 +5935,19 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			}
 		  }
 
+		  @JavascriptInterface
 		  public void ClearCache() {
 			 showDialog(AboutActivity.this,2);
 		  }
 		  
 
+		  @JavascriptInterface
 		  public void Scan() {
 				Intent intent = new Intent(AboutActivity.this,CaptureActivity.class);
 				startActivity(intent);
 			}
 		  
+		@JavascriptInterface
 		public void GetScan(String DoWithScan) {
 			DoWithScans = DoWithScan;
 			Intent intent = new Intent(AboutActivity.this,CaptureActivity.class);
@@ -5889,6 +5959,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
            * 仅仅强制显示与隐藏任务栏
            */
 		
+			@JavascriptInterface
 			public void SetHeadBar(String IsVisiable){
 				headbar = IsVisiable;
 				isbarcheck = true;
@@ -5902,6 +5973,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			/*
 			 * 用于更改返回按钮模式
 			 */
+			@JavascriptInterface
 			public void SetReturnButtonMode(String image) {
 				if(image.equalsIgnoreCase("0")){
 					isnewback = false;
@@ -5915,6 +5987,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				}
 			}
 			
+			@JavascriptInterface
 			public void ImageViewState(String state) {
 				if(state.equalsIgnoreCase("0")){
 					imageviewstate = false;
@@ -5926,6 +5999,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
           /*
            * 底部菜单的显示
            */
+			@JavascriptInterface
 			public void SetMenuBar(String IsBottomVisiable) {
 				menubar = IsBottomVisiable;
 				ZitianNewsActivity.getBottomvisible(menubar);
@@ -5934,6 +6008,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			/*
 			 * 设置headbar右上角更多按钮
 			 */
+			@JavascriptInterface
 			public void SetMoreButton(String IsMoreVisiable) {
 				isjsmorebutton = true;
 				jsmorebutton = IsMoreVisiable;
@@ -5944,6 +6019,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			/*
 			 * 设置是否自动隐藏
 			 */
+			@JavascriptInterface
 			public void MenuBarAutoHide(String ismenuauto) {
 				if(ismenuauto.equalsIgnoreCase("0")){
 					ismenuautos = false;
@@ -5966,6 +6042,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			/*
 			 * 下拉刷新的设置
 			 */
+			@JavascriptInterface
 			public void SetDragRefresh(String IsRefresh) {
 				if(IsRefresh.equalsIgnoreCase("0")){
 					refresh = "0";//用于判断返回修改后的下拉
@@ -5976,6 +6053,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				}
 			}
 	
+			@JavascriptInterface
 			public void SetGlobal(String HeadBar, String DrageRefresh,
 					String HeadBarExceptionList, String DragRefreshExceptionList,
 					String CashTime, String CashTimeUnit,String BackKeyUseType,String ShowCloseButton,String otherparamete) {
@@ -6026,6 +6104,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			/*
 			 * 背景颜色设置
 			 */
+			@JavascriptInterface
 			public void SetBgColor(String BgColor) {
 				backgroundcolors = BgColor;
 				mHandler.sendEmptyMessage(7);
@@ -6033,6 +6112,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			}
 			
 			
+			@JavascriptInterface
 			public void SpeechRecognition(String DoWithSpeechRecognition) {
 				DoWithSpeechRecognitions = DoWithSpeechRecognition;
 				getSpecch();
@@ -6040,12 +6120,14 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			}
 			
 			
+			@JavascriptInterface
 			public void GetGPS(String DoWithGPS) {
 				poses = 0;
 				DoWithGPSes = DoWithGPS;
 				InitLocation();
 			}
 
+			@JavascriptInterface
 			public void GetClientIDOfGetui(String doWithCIDFun){
 				
 				SharedPreferences sharedPreferences = getSharedPreferences("filename", MODE_PRIVATE);
@@ -6057,6 +6139,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			   * 
 			   */ 
 
+			 @JavascriptInterface
 			 public void ShowTopRightMenu() {
 				 
 				 ZitianNewsActivity.gettopmenu();
@@ -6065,6 +6148,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			/*
 			 * 设置菜单气泡提示
 			 */
+			@JavascriptInterface
 			public void PopUp (String index, String count) {
 
 				 String[] info = index.split(",");
@@ -6092,6 +6176,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			 /* js中打开gps定位
 			 * 
 			 */ 
+			@JavascriptInterface
 			public void OpenGPS(String userid) {
 			 if(getResources().getString(R.string.GpsPostUrl).length()!=0){
 			    isOpenGps = true;
@@ -6104,6 +6189,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			/* 关闭js中打开gps定位
 			 * 
 			 */ 
+			@JavascriptInterface
 			public void CloseGPS(){
 				if(getResources().getString(R.string.GpsPostUrl).length()!=0){
 					isOpenGps = false;
@@ -6116,6 +6202,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			 *一键返回到首页监听事件
 			 * 
 			 */
+			@JavascriptInterface
 			public void GoTop(){
 				
 		        File file = new File(outPathString+"/"+appid+"/www/index.html");
@@ -6156,6 +6243,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			 * 启动后退监听
 			 * 
 			 */
+			@JavascriptInterface
 			public void GoBack(){
 				 if(webView.canGoBack())
 				  {
@@ -6184,6 +6272,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		/**
 		 * 获取摄像头照片，并将照片显示在界面上
 		 */
+		@JavascriptInterface
 		public void UploadImage(String receiveUrl, String showFun,
 				String UserName, String UserKey, String IsCut, String CutWidth,
 				String CutHeight, String sourceType, String istoupload) {
@@ -6224,6 +6313,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		/**
 		 * 获取图片，并将图片显示在界面上
 		 */
+		@JavascriptInterface
 		public void UploadImage(String receiveUrl, String showFun,
 				String UserName, String UserKey, String IsCut, String CutWidth,
 				String CutHeight) {
@@ -6253,6 +6343,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		/**
 		 * 退出app
 		 */
+		@JavascriptInterface
 		public void ExitApp() {// 退出时候调用
 			String isOpenGps = getSharedPreferences("filename",
 					Context.MODE_PRIVATE).getString("isOpenGps", "");
@@ -6290,6 +6381,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		/**
 		 * 栈切换，0为普通进出，1为上下切换,2为下上切换,3为由左到右切换，4为由右到左切换
 		 */
+		@JavascriptInterface
 		public void AnimationWay(String entranceway, String exitway) {
 
 			switch (Integer.parseInt(entranceway)) {
@@ -6347,6 +6439,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		/**
 		 * 默认在新webview打开
 		 */
+		@JavascriptInterface
 		public void OpenNewWindow() {
 
 			isopennewwindow = true;
@@ -6357,7 +6450,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
         @Override
         protected String doInBackground(String... params) {
-            String result = "";
+            String result = getResources().getString(R.string.savepictureerror);
             try {
                 String SDState = Environment.getExternalStorageState();
                 String appname = getResources().getString(R.string.appname) + "Photo";
@@ -6394,6 +6487,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                             fos.write(buffer, 0, len);
                         }
                         fos.close();
+                        inputStream.close();
+                        uc.disconnect();
                         result = getResources().getString(R.string.picture) + file.getAbsolutePath();
                     } else {
                         result = getResources().getString(R.string.savepictureerror);
@@ -6430,6 +6525,13 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
     }
 	private class ZIPTask extends AsyncTask<String, Integer, String> {
 		private Context context;
+		// 解压失败时在界面线程隐藏解压进度
+		private final Runnable hideprogresses = new Runnable() {
+			@Override
+			public void run() {
+				releativeprogresses.setVisibility(View.GONE);
+			}
+		};
 
 		public ZIPTask(Context context) {
 			this.context = context;
@@ -6596,9 +6698,10 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 								out.close();
 							}
 						}
+						zf.close();
 					} catch (java.lang.Error er) {
 
-						releativeprogresses.setVisibility(View.GONE);
+						runOnUiThread(hideprogresses);
 						if (isunzip.equalsIgnoreCase("true")) {
 							Log.i("zip", "noexists2");
 							String SvnOnlineVersion = getResources().getString(
@@ -6615,7 +6718,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
 					} catch (Exception e3) {
 
-						releativeprogresses.setVisibility(View.GONE);
+						runOnUiThread(hideprogresses);
 						if (isunzip.equalsIgnoreCase("true")) {
 							Log.i("zip", "noexists2");
 							String SvnOnlineVersion = getResources().getString(

@@ -8,13 +8,17 @@ import net.lingala.zip4j.ZipFile;
 import net.lingala.zip4j.exception.ZipException;
 import net.lingala.zip4j.model.FileHeader;
 import net.lingala.zip4j.model.ZipParameters;
+import net.lingala.zip4j.model.enums.EncryptionMethod;
 
 public class CompressUtil {
 
-	// 把文件(或文件夹)加入 zip，默认 DEFLATE 压缩
-	public static boolean AddFilesDeflateComp(List<String> files, String zip) throws ZipException {
-		ZipFile zipFile = new ZipFile(zip);
+	// 把文件(或文件夹)加入 zip，默认 DEFLATE 压缩；给了密码时用 AES 加密
+	public static boolean AddFilesDeflateComp(List<String> files, String zip, String password) throws ZipException {
+		boolean encrypt = password != null && password.length() != 0;
+		ZipFile zipFile = new ZipFile(zip, encrypt ? password.toCharArray() : null);
 		ZipParameters parameters = new ZipParameters();
+		parameters.setEncryptFiles(encrypt);
+		parameters.setEncryptionMethod(EncryptionMethod.AES);
 		for (String path : files) {
 			File f = new File(path);
 			if (f.isDirectory()) {
