@@ -5418,6 +5418,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			return file_path;
 		}
 
+		@JavascriptInterface
 		public boolean AppendText(String parameter) throws JSONException,
 				IOException {
 			JSONObject jsonObject = new JSONObject(parameter);
