@@ -1390,7 +1390,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                         }
                     } catch (Exception e) {}
                     break;
-                case 2:
+                case MSG_CONNECT_TIMEOUT:
                     imageView.setVisibility(View.VISIBLE);
                     releativeview.setVisibility(View.VISIBLE);
                     if (mTimer != null) {
@@ -1401,7 +1401,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                     new Thread(stoprunnable).start();
                     back_layout.setVisibility(View.GONE);
                     break;
-                case 3:
+                case MSG_CONNECT_SUCCESS:
                     Log.i("sjr", "成功");
                     break;
                 case 5:
@@ -1586,20 +1586,20 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                 }
                 Message msg = new Message();
 
-                msg.what = 3;
+                msg.what = MSG_CONNECT_SUCCESS;
                 mHandler.sendMessage(msg);
             } catch (MalformedURLException e) {// 用这个错误来做判断，看看是否超时
                 Log.e("sjr", "MalformedURLException  网络超时");
                 e.printStackTrace();
                 Message msg = new Message();
 
-                msg.what = 2;
+                msg.what = MSG_CONNECT_TIMEOUT;
                 mHandler.sendMessage(msg);
             } catch (IOException e2) {// 用这个错误来做判断，看看是否超时
                 Log.e("sjr", "IOException  网络超时");
                 e2.printStackTrace();
                 Message msg = new Message();
-                msg.what = 2;
+                msg.what = MSG_CONNECT_TIMEOUT;
                 mHandler.sendMessage(msg);
             } finally {
                 try {
@@ -1707,7 +1707,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                     back_layout.setVisibility(View.GONE);
                     Toast.makeText(AboutActivity.this, R.string.uploadpatherror, Toast.LENGTH_LONG).show();
                     break;
-                case 2:
+                case UPLOAD_FILE_DONE:
                     back_layout.setVisibility(View.GONE);
                     String s = "响应码：" + msg.arg1 + "\n响应信息：" + msg.obj + "\n耗时："
                             + UploadUtil.getRequestTime() + "秒";
@@ -1723,7 +1723,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                     Toast.makeText(AboutActivity.this, R.string.uploadsuccess, Toast.LENGTH_LONG).show();
                     webView.loadUrl("javascript:" + showFunS + "( '" + msg.obj + " ');");
                     break;
-                case 5:
+                case UPLOAD_IN_PROCESS:
                     back_layout.setVisibility(View.VISIBLE);
                     break;
                 default:
@@ -1958,7 +1958,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		// 设置是否可以访问本地文件
 		settings.setAllowFileAccess(true);
 		settings.setPluginState(WebSettings.PluginState.ON);
-		if (Build.VERSION.SDK_INT > 10 && Build.VERSION.SDK_INT < 17) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1 && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
 			webView.removeJavascriptInterface("searchBoxJavaBridge_");
 			webView.removeJavascriptInterface("accessibility");
 			webView.removeJavascriptInterface("accessibilityTraversal");
@@ -2301,7 +2301,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                 }
                 // Hardware layering is used only with the system WebView, when no X5 extension is
                 // present. View.setLayerType needs API 11.
-                if (Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     if (webView.getX5WebViewExtension() == null) {
                         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                     }
@@ -2842,7 +2842,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         intent.setAction(Intent.ACTION_PICK);
         intent.setType("image/*");
         intent.setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        startActivityForResult(intent, 2);
+        startActivityForResult(intent, SELECT_PIC_BY_PICK_PHOTO);
     }
 
     private void pickFile() {
@@ -2866,7 +2866,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			return;
 		}
 		else if(resultCode ==RESULT_OK){
-			if (requestCode == 2) {
+			if (requestCode == SELECT_PIC_BY_PICK_PHOTO) {
 				try {
 					resulturi = data.getData();
 					picPath = GetPathFromUri.getPath(this, resulturi);	
@@ -3036,7 +3036,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	@Override
 	public void onUploadDone(int responseCode, String message) {
 		Message msg = Message.obtain();
-		msg.what = 2;
+		msg.what = UPLOAD_FILE_DONE;
 		msg.arg1 = responseCode;
 		msg.obj = message;
 		mhandlers.sendMessage(msg);
@@ -3046,7 +3046,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	@Override
 	public void onUploadProcess(int uploadSize) {
 		Message msg = Message.obtain();
-		msg.what = 5;
+		msg.what = UPLOAD_IN_PROCESS;
 		msg.arg1 = uploadSize;
 		mhandlers.sendMessage(msg);
 
@@ -3055,7 +3055,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	@Override
 	public void initUpload(int fileSize) {
 		Message msg = Message.obtain();
-		msg.what = 4;
+		msg.what = UPLOAD_INIT_PROCESS;
 		msg.arg1 = fileSize;
 		mhandlers.sendMessage(msg);
 	}
@@ -3138,7 +3138,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	@Override
 	protected void onPause() {
 		super.onPause();
-		MobclickAgent.onPageEnd("AnalyticsHome");
+		MobclickAgent.onPageEnd(mPageName);
 		MobclickAgent.onPause(mContext);
 		try {
 			// 离开页面时关闭选择框并取消未完成的选择
@@ -3495,7 +3495,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
 		}
 
-		MobclickAgent.onPageStart("AnalyticsHome");
+		MobclickAgent.onPageStart(mPageName);
 		MobclickAgent.onResume(mContext);
 		Log.i("zip", "ONRESUME");
 
@@ -3566,7 +3566,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
 		Log.i("abouttag", ZitianNewsActivity.flag + "flag");
 
-		if (android.os.Build.VERSION.SDK_INT >= 11 && webView.getX5WebViewExtension() == null) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && webView.getX5WebViewExtension() == null) {
 			webView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 		}
 
@@ -3652,7 +3652,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			ZitianNewsActivity.getBottomvisible(menubar);
 		}
 
-		sharedPrefrences = getSharedPreferences("headbar", 0);
+		sharedPrefrences = getSharedPreferences("headbar", MODE_PRIVATE);
 		HeadBars = sharedPrefrences.getString("HeadBars", "");
 		if (HeadBars.length() != 0) {
 
@@ -3780,7 +3780,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	}
 
 	public void getGps(String userid) {
-		SharedPreferences sp = getSharedPreferences("filename", 0);
+		SharedPreferences sp = getSharedPreferences("filename", MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 
 		editor.putString("isOpenGps", "" + isOpenGps);

@@ -84,18 +84,20 @@ public class ZitianNewsActivity extends BaseActivity {
 			item.setOnClickListener(this);
 			TextView text = new TextView(this);
 			text.setText(infosorts.get(i).getName());
-			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-2, -2);
+			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			lp.addRule(RelativeLayout.CENTER_IN_PARENT);
 			item.addView(text, lp);
 			TextView qipao = new TextView(this);
 			qipao.setBackgroundColor(Color.RED);
 			qipao.setTextColor(Color.WHITE);
 			qipao.setVisibility(View.GONE);
-			lp = new RelativeLayout.LayoutParams(-2, -2);
+			lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+					RelativeLayout.LayoutParams.WRAP_CONTENT);
 			lp.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			item.addView(qipao, lp);
 			qipaos.add(qipao);
-			bottommenu.addView(item, new LinearLayout.LayoutParams(0, -1, 1));
+			bottommenu.addView(item, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
 		}
 		// 恢复保存的角标："1,2," 与 "3,7,"
 		SharedPreferences sp = getSharedPreferences("headbar", MODE_PRIVATE);
@@ -141,7 +143,8 @@ public class ZitianNewsActivity extends BaseActivity {
 		intent.putExtra("weburl", String.valueOf(info.getWeburl()));
 		View page = getLocalActivityManager().startActivity(name, intent).getDecorView();
 		content.removeAllViews();
-		content.addView(page, new FrameLayout.LayoutParams(-1, -1));
+		content.addView(page,
+				new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		for (int k = 0; k < bottommenu.getChildCount(); k++) {
 			((TextView) ((RelativeLayout) bottommenu.getChildAt(k)).getChildAt(0))
 					.setTextColor(k == i ? Color.BLUE : Color.DKGRAY);
