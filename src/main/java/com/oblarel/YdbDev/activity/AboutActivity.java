@@ -1980,7 +1980,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		}
 
 		settings.setJavaScriptCanOpenWindowsAutomatically(true);
-		String mUserAgent = webView.getSettings().getUserAgentString().toString();
+		String mUserAgent = webView.getSettings().getUserAgentString();
 		// 设置客户端使用的標識
 
 		if (receiveDate.get(0).containsKey("UserAgentType")) {
@@ -2065,8 +2065,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			releativeprogresses.setVisibility(View.VISIBLE);
 		}
 
-		view1 = (View) findViewById(R.id.view);
-		view2 = (View) findViewById(R.id.view2);
+		view1 = findViewById(R.id.view);
+		view2 = findViewById(R.id.view2);
 		btn_file = (RelativeLayout) findViewById(R.id.btn_file);
 		cancelBtn = (RelativeLayout) findViewById(R.id.btn_cancel);
 		save = (RelativeLayout) findViewById(R.id.save);
@@ -2428,7 +2428,6 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
         List list1 = new ArrayList();
         List list2 = new ArrayList();
-        int sz = src.size();
         for (int i = 0; i < src.size(); i++) {
             Map map = (Map) src.get(i);
             String id = (String) map.get("index");
@@ -2442,7 +2441,6 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         for (int j = 0; j < src.size(); j++) {
             Map map = (Map) src.get(j);
             String index = (String) map.get("index");
-            String s = (String) map.get("count");
 
             for (int f = 0; f < list2.size(); f++) {
 
@@ -2516,7 +2514,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         // appid is inserted without quotes, so the page receives it as a JavaScript literal. A
         // fresh guid is made on each call.
         String url = "javascript:initDebug(" + appid + "," + "'" + guid + "');";
-        webView.loadUrl("" + url + "");
+        webView.loadUrl(url);
     }
 
     /*
@@ -2531,7 +2529,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                     + "if(pageTitle==\"\") {pageTitle=\"页面标题为空\"; } "
                     + "window.imagelistner.getTitleContent(pageTitle);"
                     + "    " + "} )()";
-            webView.loadUrl(getTieleUrl.toString());
+            webView.loadUrl(getTieleUrl);
         } catch (Exception e) {
 
         }
@@ -3177,7 +3175,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		            +" } "
 		            +"}"
 		            +"})()"; 
-		            webView.loadUrl(myUrl.toString());				 		
+		            webView.loadUrl(myUrl);				 		
 			 		}
 	
 		 public void addwei(String str) {
@@ -3352,14 +3350,12 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				sb = new StringBuffer();
 
 				msgApi.registerApp(WX_APP_ID);
-				String url = String.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
+				String url = "https://api.mch.weixin.qq.com/pay/unifiedorder";
 
 				String entity;
-				StringBuffer xml = new StringBuffer();
 				try {
 					String nonceStr = Util.genNonceStr();
 
-					xml.append("</xml>");
 					List<NameValuePair> packageParams = new LinkedList<NameValuePair>();
 					packageParams.add(new BasicNameValuePair("appid", WX_APP_ID));
 					if (!attach.equalsIgnoreCase("")) {
@@ -4019,7 +4015,6 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		            if (url == null){
 		   		        System.out.println("读取url地址失败");
 		            }
-		            String ofilehaerder = String.valueOf(callbackId);
 		              try {
 		            	    String  tag ="";
 		            	    String charset="";
@@ -4112,7 +4107,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                                 if (picPathList.size() > 0 || formfilList.size() > 0) {
    	   		   		            FormFile[] picfiles = new FormFile[picPathList.size()];
    	   		   		            for (int mm=0;mm<picPathList.size();mm++){
-   	   		   		   		        File picfiled = new File(picPathList.get(mm).toString());
+   	   		   		   		        File picfiled = new File(picPathList.get(mm));
    	   		   		   		        Uri uri = Uri.fromFile(picfiled);
 							        ContentResolver cR = getApplication().getContentResolver();
 							        MimeTypeMap mime = MimeTypeMap.getSingleton();
@@ -4121,8 +4116,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 							        picfiles[mm]=formFile;
    	   		   		            }
    	   		   		            formfilList.addAll(Arrays.asList(picfiles));
-   	   		   		            Map postResult = new HashMap();
-   	   		   		            postResult=SocketHttpRequester.post(url, map_params,  formfilList.toArray(new FormFile[0]));
+   	   		   		            Map postResult = SocketHttpRequester.post(url, map_params,  formfilList.toArray(new FormFile[0]));
                                       strResult = (postResult).get("msg").toString();
                                       ContentType = (postResult).get("Content-Type").toString();
                                       codeval =  Integer.parseInt((postResult).get("code").toString());
@@ -4196,13 +4190,10 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                     		     }
                     		   //callback
                     		    Map<String, Object> respmap = new HashMap<String, Object> ();
-                    		    String respstr = "";
 	                    		respmap.put("code", codeval);
 	                    		respmap.put("msg",strResults);
 	                    		respmap.put("statuscode", codeval);
-	                    		String hashjson = hashMapToJson((HashMap)respmap);
-	                    		respstr =hashjson;
-	                    		respstr = jsonstr+","+respstr ;
+	                    		String respstr = jsonstr+","+hashMapToJson((HashMap)respmap);
                                 String myUrl = "javascript:YdbOpen.resultForCallback(" +  callbackId + ",["+respstr+"]);";
                                 webView.loadUrl(myUrl);
                                 
@@ -4361,7 +4352,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                     mAudioPlayer.stop();
                 }
             } else if (fnname.equals("translateVoice")) {
-                String results = NewSpeechActivity.resultses == null ? null : NewSpeechActivity.resultses.trim().toString();
+                String results = NewSpeechActivity.resultses == null ? null : NewSpeechActivity.resultses.trim();
 
                 if (results == null) {
                     results = getResources().getString(R.string.NoSpeech);
@@ -4502,7 +4493,6 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                         if (ss != null && ss.length() != 0 && scripts.get(i).hasAttr("src")) {
 
                             if (scripts.get(i).attr("src").contains(ss)) {
-                                String attrs = scripts.get(i).attr("src").toString();
                                 addweixins(ss);
                             }
                         }
@@ -4605,8 +4595,6 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                 BrightnessTools.stopAutoBrightness(AboutActivity.this);
             }
             double v = Double.parseDouble(values);
-            // 获取当前屏幕的亮度值
-            int rawBrightness = BrightnessTools.getScreenBrightness(AboutActivity.this);
             // 亮度范围 0~255
             int BrightNessValues = (int) (255 * v);
             BrightnessTools.setBrightness(AboutActivity.this, BrightNessValues);
@@ -4674,9 +4662,6 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				} else {
 					msg = "失败";
 				}
-				String str="javascript:YdbOpen.resultForCallback("
-						+ callbackId + ",[{status:true,data:" + query_str
-						+ ",msg:\"" + msg + "\"]);";
 				webView.loadUrl("javascript:YdbOpen.resultForCallback("
 						+ callbackId + ",[{status:true,data:" + query_str
 						+ ",msg:\"" + msg + "\"}]);");
@@ -4993,10 +4978,6 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				} else {
 					msg = "失败";
 				}
-				String str="javascript:YdbOpen.resultForCallback("
-						+ callbackId + ",[{status:true,path:"
-						+ relpath2abspath_str + ",msg:\"" + msg + "\"}]);";
-
 				webView.loadUrl("javascript:YdbOpen.resultForCallback("
 						+ callbackId + ",[{status:true,path:\""
 						+ relpath2abspath_str + "\",msg:\"" + msg + "\"}]);");
@@ -5192,7 +5173,6 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			}
 			try {
 				String crestr = sdpath + Path;
-				String crestr1 = crestr.substring(0, crestr.lastIndexOf("/"));
 				File crefile = new File(crestr.substring(0,
 						crestr.lastIndexOf("/")));
 				if (!crefile.exists()) {
@@ -5282,7 +5262,6 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				oldfile.mkdirs();
 			}
 			File olddir = new File(oldf);
-			File newdir = new File(newf);
 			File newfile = new File(newf);
 			boolean success = olddir.renameTo(newfile);
 			return success;
@@ -5332,7 +5311,6 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			if (files == null) {
 				return result;
 			}
-			HashMap<String, Object> map_p = new HashMap<String, Object>();
 			ArrayList<HashMap<String, Object>> filesList = new ArrayList<HashMap<String, Object>>();   
 			//遍历目录下的文件和目录
 			for (int i = 0; i < files.length; i++) {  
@@ -5404,7 +5382,6 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				IOException {
 			JSONObject jsonObject = new JSONObject(parameter);
 			String FilePath = null;
-			String FileHand = null;
 			String Encoding = "utf-8";
 			if (jsonObject.has("filepath")) {
 				FilePath = jsonObject.getString("filepath");
@@ -5414,7 +5391,6 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 				Encoding = jsonObject.getString("encoding");
 			}
 			String file_path = sdpath + FilePath;
-			FileHand = file_path;
 			return file_path;
 		}
 
@@ -5677,8 +5653,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 						   		    map.put("code", "200");
 						   			map.put("msg", "下载成功");
 						   			map.put("statuscode", "200");
-						   			 String hashjson = hashMapToJson(map);
-						   		     String respErr = hashjson;
+						   		     String respErr = hashMapToJson(map);
 						   		     String respstr2 = "{status:true,fileName:\"" +lastpath+  "\"}, "+respErr;
 						   		     webView.loadUrl("javascript:YdbOpen.resultForCallback(" + callbackId + ",[" + respstr2 + "]);");	
 			                     }  
@@ -5697,8 +5672,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 						   		    map.put("code", "0");
 						   			map.put("msg", "下载失败");
 						   			map.put("statuscode", "0");
-						   			 String hashjson = hashMapToJson(map);
-						   		     String respErr = hashjson;
+						   		     String respErr = hashMapToJson(map);
 						   		     String respstr2 = "{status:false,fileName:\"" + null +  "\"}, "+respErr;
 						   		     webView.loadUrl("javascript:YdbOpen.resultForCallback(" + callbackId + ",[" + respstr2 + "]);");	
 			                        }  
@@ -5808,15 +5782,13 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			/**
 			 * 生成带sign（签名）的XML字符串
 			 */
-			String url = String.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
+			String url = "https://api.mch.weixin.qq.com/pay/unifiedorder";
 			byte[] buf = null;
 			String entity = null;
 			try {
 
 				String nonceStr = Util.genNonceStr();
 
-				StringBuffer xml = new StringBuffer();
-				xml.append("</xml>");
 
 				List<NameValuePair> packageParams = new LinkedList<NameValuePair>();
 				packageParams.add(new BasicNameValuePair("appid", WX_APP_ID));

@@ -19,10 +19,6 @@ public class BrightnessTools {
 				Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL);
 	}
 
-	public static int getScreenBrightness(Activity activity) {
-		return Settings.System.getInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 255);
-	}
-
 	// 只改当前窗口的亮度；嵌在启动页里的页面用启动页的窗口
 	public static void setBrightness(Activity activity, int brightness) {
 		Window window = (activity.getParent() != null ? activity.getParent() : activity).getWindow();
