@@ -259,7 +259,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                     }
                     back_layout.setVisibility(View.GONE);
                     if (!isrefresh) {
-                        linearlayout.refreshFinish(0);
+                        refreshLayout.refreshFinish(0);
                     }
                     loadflag = false;
                     isback = true;
@@ -272,7 +272,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                         mTimer = null;
                     }
                     if (!isrefresh) {
-                        linearlayout.refreshFinish(0);
+                        refreshLayout.refreshFinish(0);
                     }
 
                     loadflag = false;
@@ -386,7 +386,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
             if (receiveDate.get(0).containsKey("webviewbg")) {
 
                 ll_webview.setBackgroundColor(Color.parseColor("#00000000"));
-                linearlayout.setBackgroundColor(Color.parseColor("#00000000"));
+                refreshLayout.setBackgroundColor(Color.parseColor("#00000000"));
             }
 
             webView.setVisibility(View.GONE);
@@ -429,12 +429,12 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                 if (webviewbg.equalsIgnoreCase("0")) {
 
                     ll_webview.setBackgroundDrawable(getResources().getDrawable(R.drawable.webviewimg));
-                    linearlayout.setBackgroundDrawable(getResources()
+                    refreshLayout.setBackgroundDrawable(getResources()
                             .getDrawable(R.drawable.webviewimg));
                 } else {
 
                     ll_webview.setBackgroundColor(Color.parseColor(webviewbg));
-                    linearlayout.setBackgroundColor(Color.parseColor(webviewbg));
+                    refreshLayout.setBackgroundColor(Color.parseColor(webviewbg));
                 }
             }
 
@@ -933,7 +933,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                 imageView.setVisibility(View.GONE);
                 showController.sendEmptyMessageDelayed(0, 1000L);
                 if (!isrefresh) {
-                    linearlayout.refreshFinish(0);
+                    refreshLayout.refreshFinish(0);
                 }
 
                 //解决cookie未能及时同步
@@ -1193,7 +1193,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	protected static final int UPLOAD_FILE_DONE = 2;
 	static boolean flag = true;
 	static String myPageTitle = null;
-	PullToRefreshLayout linearlayout;
+	PullToRefreshLayout refreshLayout;
 	LinearLayout ll_webview;
 	private final int MSG_CONNECT_TIMEOUT = 2;
 	private final int MSG_CONNECT_SUCCESS = 3;
@@ -1364,7 +1364,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
                             }
 
                             if (!isrefresh) {
-                                linearlayout.refreshFinish(0);
+                                refreshLayout.refreshFinish(0);
                             }
                             isback = true;
                             if (mTimer != null) {
@@ -1520,7 +1520,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	String outPathString;
 	private String picPath;
 	RelativeLayout progressimage;
-	RelativeLayout releative;
+	RelativeLayout releativesave;
 	RelativeLayout releativelayoutprogress;
 	PayReq req;
 	String resolution;
@@ -1786,11 +1786,11 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			String webviewbg = receiveDate.get(0).get("webviewbg");
 			if (webviewbg.equalsIgnoreCase("0")) {
 				ll_webview.setBackgroundDrawable(getResources().getDrawable(R.drawable.webviewimg));
-				linearlayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.webviewimg));
+				refreshLayout.setBackgroundDrawable(getResources().getDrawable(R.drawable.webviewimg));
 
 			} else {
 				ll_webview.setBackgroundColor(Color.parseColor(webviewbg));
-				linearlayout.setBackgroundColor(Color.parseColor(webviewbg));
+				refreshLayout.setBackgroundColor(Color.parseColor(webviewbg));
 
 			}
 
@@ -1841,15 +1841,15 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 					}
 					imgurl = result.getExtra();
 				}
-				releative.setVisibility(View.VISIBLE);
-				releative.clearAnimation();
-				releative.startAnimation(animShow);
+				releativesave.setVisibility(View.VISIBLE);
+				releativesave.clearAnimation();
+				releativesave.startAnimation(animShow);
 				return false;
 			}
 		});
 		start = System.currentTimeMillis();
-		ZIPTask downloadtask = new ZIPTask(this);
-		downloadtask.execute();
+		ZIPTask zipTask = new ZIPTask(this);
+		zipTask.execute();
 	}
 
 	public void getsdcard() {
@@ -2071,8 +2071,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		cancelBtn = (RelativeLayout) findViewById(R.id.btn_cancel);
 		save = (RelativeLayout) findViewById(R.id.save);
 		cancel = (RelativeLayout) findViewById(R.id.cancel);
-		releative = (RelativeLayout) findViewById(R.id.releativesave);
-		linearlayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
+		releativesave = (RelativeLayout) findViewById(R.id.releativesave);
+		refreshLayout = (PullToRefreshLayout) findViewById(R.id.refresh_view);
 		releativeview = (RelativeLayout) findViewById(R.id.releativeview);
 		imageView = (ImageView) findViewById(R.id.imageView);
 		frameLayout = (FrameLayout) findViewById(R.id.framelayout);
@@ -2087,9 +2087,9 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		releativeerror.setVisibility(View.GONE);
 		cancel.setOnClickListener(this);
 		save.setOnClickListener(this);
-		releative.setOnClickListener(this);
+		releativesave.setOnClickListener(this);
 
-		linearlayout.setOnRefreshListener(listener);
+		refreshLayout.setOnRefreshListener(listener);
 		cancelBtn.setOnClickListener(this);
 		// 从相册中去获取
 		pickPhotoBtn.setOnClickListener(this);
@@ -2402,7 +2402,7 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         CollectCach.setCache(cacheMap);
         // Reads the whole cache back, merges duplicate indexes, and stores them as
         // comma-terminated strings. For example, two entries (1,3) and (2,7) give index "1,2," and
-        // countes "1,3,7," with the counts kept in the same order.
+        // countes "3,7," with the counts kept in the same order.
         receiveDates = CollectCach.getCache(null);
         getList(receiveDates);
         String indexes = "";
@@ -2426,26 +2426,26 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
      */
     public void getList(List src) {
 
-        List list1 = new ArrayList();
-        List list2 = new ArrayList();
+        List seenIndexes = new ArrayList();
+        List duplicates = new ArrayList();
         for (int i = 0; i < src.size(); i++) {
             Map map = (Map) src.get(i);
             String id = (String) map.get("index");
-            if (!(list1.contains(id))) {
-                list1.add(id);
+            if (!(seenIndexes.contains(id))) {
+                seenIndexes.add(id);
             } else {
                 src.remove(i--);
-                list2.add(map);
+                duplicates.add(map);
             }
         }
         for (int j = 0; j < src.size(); j++) {
             Map map = (Map) src.get(j);
             String index = (String) map.get("index");
 
-            for (int f = 0; f < list2.size(); f++) {
+            for (int f = 0; f < duplicates.size(); f++) {
 
-                String id = (String) ((Map) list2.get(f)).get("index");
-                String num = (String) ((Map) list2.get(f)).get("count");
+                String id = (String) ((Map) duplicates.get(f)).get("index");
+                String num = (String) ((Map) duplicates.get(f)).get("count");
                 // Matching is done on the index string, so "1" and "01" are treated as different
                 // entries.
                 if (index.equals(id)) {
@@ -2524,12 +2524,12 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
         try {
             // An empty document title is replaced with a placeholder before being passed to the
             // imagelistner bridge. Errors from loadUrl are dropped.
-            String getTieleUrl = "javascript:(function(){"
+            String getTitleUrl = "javascript:(function(){"
                     + "pageTitle = document.title; "
                     + "if(pageTitle==\"\") {pageTitle=\"页面标题为空\"; } "
                     + "window.imagelistner.getTitleContent(pageTitle);"
                     + "    " + "} )()";
-            webView.loadUrl(getTieleUrl);
+            webView.loadUrl(getTitleUrl);
         } catch (Exception e) {
 
         }
@@ -2688,14 +2688,14 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        releative.setVisibility(View.GONE);
+                        releativesave.setVisibility(View.GONE);
                     }
                 });
-                releative.clearAnimation();
-                releative.startAnimation(animHide);
+                releativesave.clearAnimation();
+                releativesave.startAnimation(animHide);
                 break;
             case R.id.save:
-                releative.setVisibility(View.GONE);
+                releativesave.setVisibility(View.GONE);
                 showDialog(this, 1);
                 break;
             case R.id.releativeselect:
@@ -2719,11 +2719,11 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
                     @Override
                     public void onAnimationEnd(Animation animation) {
-                        releative.setVisibility(View.GONE);
+                        releativesave.setVisibility(View.GONE);
                     }
                 });
-                releative.clearAnimation();
-                releative.startAnimation(animHide);
+                releativesave.clearAnimation();
+                releativesave.startAnimation(animHide);
                 break;
             case R.id.btn_take_photo:
                 releativeselect.setVisibility(View.GONE);
@@ -2750,8 +2750,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
     }
 
-    public void showDialog(Context context, int view) {
-        switch (view) {
+    public void showDialog(Context context, int type) {
+        switch (type) {
             case 1:
                 RelativeLayout layout = (RelativeLayout) LayoutInflater.from(
                         this).inflate(R.layout.layout_dialog, null);
@@ -3438,9 +3438,9 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 	}
 
 	@Override
-	public boolean onKeyDown(int i, KeyEvent keyEvent) {
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		if (i == KeyEvent.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (inCustomView()) {
 				ZitianNewsActivity.isonkeydown = true;
 
@@ -3726,8 +3726,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 
 			ZitianNewsActivity.isgoback = false;
 			appid = getResources().getString(R.string.appsid);
-			ZIPTask downloadtask = new ZIPTask(AboutActivity.this);
-			downloadtask.execute();
+			ZIPTask zipTask = new ZIPTask(AboutActivity.this);
+			zipTask.execute();
 		}
 
 		if (CropImageActivity.flag) {
@@ -5083,9 +5083,9 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		}
 
 		@JavascriptInterface
-		public void Ajax(String firstArg, String secondArg) {
+		public void Ajax(String requestJson, String callbackId) {
 			MyAsyncTask myAsyncTask = new MyAsyncTask(AboutActivity.this);
-			String[] args = {firstArg, secondArg};
+			String[] args = {requestJson, callbackId};
 			myAsyncTask.execute(args);
 		}
 
@@ -6124,20 +6124,20 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			@JavascriptInterface
 			public void PopUp (String index, String count) {
 
-				 String[] info = index.split(",");
-				 String[] channge = count.split(",");
-				 int pos = 0;
-				         for(int i=0;i<info.length;i++){
+				 String[] indexes = index.split(",");
+				 String[] counts = count.split(",");
+				 int outOfRange = 0;
+				         for(int i=0;i<indexes.length;i++){
 				             
-				             getMap(info[i],channge[i]);
+				             getMap(indexes[i],counts[i]);
 				              
-				              int poses = Integer.parseInt(info[i]);
-				         if(poses<infosorts.size()){
-				        	 ZitianNewsActivity.getqipao(info[i],channge[i]);
+				              int menuIndex = Integer.parseInt(indexes[i]);
+				         if(menuIndex<infosorts.size()){
+				        	 ZitianNewsActivity.getqipao(indexes[i],counts[i]);
 				         }
 				         else{
-				        	 pos++ ;
-				        	 if(pos==1){
+				        	 outOfRange++ ;
+				        	 if(outOfRange==1){
 				        		 Toast.makeText(AboutActivity.this, R.string.Indexnum, Toast.LENGTH_SHORT).show();
 				        	 }
 				         }
