@@ -133,7 +133,6 @@ import java.net.URL;
 import java.net.URLDecoder;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Enumeration;
@@ -4004,7 +4003,6 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 		         @Override
 		         protected String doInBackground(String... parames) {	
 		   	        StringBuffer result = new StringBuffer();
-		   	        String [] filestrs= null;
 		   	        int countfilestrs =0;
 		            String requestJson = parames[0];
 		            String callbackId = parames[1];
@@ -4105,7 +4103,6 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 									e.printStackTrace();
 			            	    }
                                 if (picPathList.size() > 0 || formfilList.size() > 0) {
-   	   		   		            FormFile[] picfiles = new FormFile[picPathList.size()];
    	   		   		            for (int mm=0;mm<picPathList.size();mm++){
    	   		   		   		        File picfiled = new File(picPathList.get(mm));
    	   		   		   		        Uri uri = Uri.fromFile(picfiled);
@@ -4113,9 +4110,8 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 							        MimeTypeMap mime = MimeTypeMap.getSingleton();
 							        String headercontentType = mime.getExtensionFromMimeType(cR.getType(uri));
 							        formFile = new FormFile(picfiled.getName(), picfiled, null, headercontentType);
-							        picfiles[mm]=formFile;
+							        formfilList.add(formFile);
    	   		   		            }
-   	   		   		            formfilList.addAll(Arrays.asList(picfiles));
    	   		   		            Map postResult = SocketHttpRequester.post(url, map_params,  formfilList.toArray(new FormFile[0]));
                                       strResult = (postResult).get("msg").toString();
                                       ContentType = (postResult).get("Content-Type").toString();
@@ -5788,7 +5784,6 @@ public class AboutActivity extends BaseActivity implements UploadUtil.OnUploadPr
 			try {
 
 				String nonceStr = Util.genNonceStr();
-
 
 				List<NameValuePair> packageParams = new LinkedList<NameValuePair>();
 				packageParams.add(new BasicNameValuePair("appid", WX_APP_ID));
